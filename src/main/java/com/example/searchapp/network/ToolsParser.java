@@ -1,0 +1,43 @@
+package com.example.searchapp.network;
+
+import com.alibaba.fastjson.JSON;
+import com.example.searchapp.bean.BaseEntity;
+import com.example.searchapp.bean.ToolListBean;
+import com.example.searchapp.tool.Key;
+
+public class ToolsParser extends AbstractBaseParser {
+	private String packageName ="DingSoTest";
+	private String className ="TOOLS";
+
+
+
+	public ToolsParser() {
+
+	}
+
+	@Override
+	public String getSendJson() {
+		String Json = "";
+		Key key =new Key();
+		String json = "{"
+				+ "\"Pack\":" + "\"" + packageName + "\","
+				+ "\"cid\":" + "\"" + "19" + "\","
+				+ "\"CheckStr\":" + "\"" + key.getChecksum(packageName,className)+ "\","
+				+ "\"Class\":" + "\"" + className + "\""
+				+ "}";
+
+		Json = Json + json;
+		return Json;
+	}
+
+
+	@Override
+	public BaseEntity jsonParser(String parser) {
+		ToolListBean toolsParser = null;
+		try {
+			toolsParser = JSON.parseObject(parser, ToolListBean.class);
+		} catch (Exception e) {
+		}
+		return toolsParser;
+	}
+}
