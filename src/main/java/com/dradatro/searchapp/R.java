@@ -479,6 +479,7 @@ public final class R {
         public static final int make_phone=0x7f0a0097;
         public static final int map_bubbleText=0x7f0a0060;
         public static final int map_img_back=0x7f0a0022;
+        public static final int map_img_startNavi=0x7f0a011b;
         public static final int name=0x7f0a0094;
         public static final int nearby_title=0x7f0a0067;
         public static final int pager=0x7f0a007a;

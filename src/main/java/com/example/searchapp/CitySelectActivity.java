@@ -83,6 +83,7 @@ public class CitySelectActivity extends Activity implements View.OnClickListener
 		// The database must be a non-empty file in internal storage before it is queried; if it is
 		// absent or zero length, it is copied from assets on a worker thread.
 		commonfile = new File(getFilesDir(), "china_city_name.db");
+		CommonNumDao.path = commonfile.getPath();
 		if ((!commonfile.exists() || commonfile.length() <= 0)) {
 			//数据库不存在
 			pd.showProgressDialog();

@@ -250,7 +250,7 @@ public class CompanyDetailActivity extends FragmentActivity implements
 	 * 跳转到地图的方法
 	 */
 	private void ToMap() {
-		Intent intent = new Intent(this, AMapActivity.class);
+		Intent intent = new Intent(this, BaiDuMapActivity.class);
 		ResoultMapBean about = new ResoultMapBean();
 		about.setAddress(bean.getProvince() + bean.getCity() + bean.getAddress());
 		about.setLat(bean.getLat());

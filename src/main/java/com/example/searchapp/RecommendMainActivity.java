@@ -18,7 +18,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.searchapp.adapter.Recomm_adapter;
+import com.example.searchapp.adapter.Recommend_list_main_adapter;
 import com.example.searchapp.bean.AppBean;
 import com.example.searchapp.bean.BaseEntity;
 import com.example.searchapp.bean.CompanyDetailBean;
@@ -45,7 +45,7 @@ public class RecommendMainActivity extends FragmentActivity {
 	private Button btn_recommend, btn_classes, btn_nearby, btn_tool,
 			main_img_login;
 	private List<MainAppContentBean> list_appcontent;
-	private Recomm_adapter list_adapter;
+	private Recommend_list_main_adapter list_adapter;
 
 	private PopupWindow pop1, pop2;
 	private LinearLayout search_city, main_login, main_collect;
@@ -172,14 +172,14 @@ public class RecommendMainActivity extends FragmentActivity {
 		img_search.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// A search needs non-blank trimmed text and a finished GPS fix from MainActivity.
+				// A search needs non-blank trimmed text and a finished GPS fix (Const.isGPSDone).
 				// Otherwise only a toast is shown.
 				String str = et_search.getText().toString().trim();
 				if (str.equalsIgnoreCase("")) {
 					Toast.makeText(RecommendMainActivity.this, "请输入内容！", 0)
 							.show();
 
-				} else if (!MainActivity.myGPSDone) {
+				} else if (!Const.isGPSDone) {
 
 					Toast.makeText(RecommendMainActivity.this, "未定位，请稍等", 500)
 							.show();
@@ -235,10 +235,10 @@ public class RecommendMainActivity extends FragmentActivity {
 									// Both radio loads write to the same list and the same Const
 									// slot, so the last response to arrive wins.
 									Const.list_appcontent_2 = list_appcontent;
-									list_adapter = new Recomm_adapter(
+									list_adapter = new Recommend_list_main_adapter(
 											RecommendMainActivity.this,
-											list_appcontent);
-									tool_list.setAdapter(list_adapter);
+											tool_list);
+									list_adapter.setDatas(list_appcontent);
 
 									dialog.closeProgressDialog();
 								}
@@ -281,10 +281,10 @@ public class RecommendMainActivity extends FragmentActivity {
 									MainAppBean bean = (MainAppBean) response;
 									list_appcontent = bean.getAppList();
 									Const.list_appcontent_2 = list_appcontent;
-									list_adapter = new Recomm_adapter(
+									list_adapter = new Recommend_list_main_adapter(
 											RecommendMainActivity.this,
-											list_appcontent);
-									tool_list.setAdapter(list_adapter);
+											tool_list);
+									list_adapter.setDatas(list_appcontent);
 
 									dialog.closeProgressDialog();
 								}

@@ -173,13 +173,13 @@ public class ResoultActivity extends Activity implements
 					// the company detail request.
 					if("宁波海鲜".equals(name)){
 				    Intent intent = new Intent(ResoultActivity.this,HaixianDetailActivity.class);
-				    intent.putExtra("name", appbean.get(positon).getName());
+				    intent.putExtra("name", appbean.get(positon));
 				    startActivity(intent);
 				    return;
 					}
 					if("中国KTV网".equals(name)){
 						Intent intent = new Intent(ResoultActivity.this,KTVDetailActivity.class);
-					    intent.putExtra("name", appbean.get(positon).getName());
+					    intent.putExtra("name", appbean.get(positon));
 					    startActivity(intent);
 					    return;
 					}

@@ -31,6 +31,7 @@ import com.example.searchapp.network.ProductIntroParser;
 import com.example.searchapp.view.PullDownView;
 import com.example.searchapp.view.ScrollOverListView;
 import com.example.searchapp.widet.MyProgressDialog;
+import com.example.searchapp.widet.SearchMainView;
 import com.dradatro.searchapp.R;
 
 import java.util.List;
@@ -120,8 +121,8 @@ public class SearchResoultActivity extends Activity implements View.OnClickListe
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int positon, long arg3) {
-				// Rows are built from resoultMaplist, but details come from appbean at the same
-				// index. A row past the end of appbean does nothing.
+				// Header views come first, one per app entry, so a position below appbean.size() is
+				// that entry. Taps on the result rows do nothing here.
 				if (appbean == null || positon >= appbean.size()) {
 					return;
 				}
@@ -130,12 +131,12 @@ public class SearchResoultActivity extends Activity implements View.OnClickListe
 					// These two names open their own screens without a detail request.
 					if("宁波海鲜".equals(name_detail)){
 						Intent intent = new Intent(SearchResoultActivity.this, HaixianDetailActivity.class);
-						intent.putExtra("name", appbean.get(positon).getName());
+						intent.putExtra("name", appbean.get(positon));
 						startActivity(intent);
 						return;
 					} else if ("中国KTV网".equals(name_detail)) {
 						Intent intent = new Intent(SearchResoultActivity.this, KTVDetailActivity.class);
-						intent.putExtra("name", appbean.get(positon).getName());
+						intent.putExtra("name", appbean.get(positon));
 						startActivity(intent);
 						return;
 					}
@@ -221,6 +222,13 @@ public class SearchResoultActivity extends Activity implements View.OnClickListe
 							appbean = bean.getApp();
 							resoultMaplist = bean.getList();
 							SearchAdapter adapter = new SearchAdapter(SearchResoultActivity.this, resoultMaplist);
+							// One header per app entry, added on the first reply only.
+							if (!addHeader && appbean != null) {
+								for (int i = 0; i < appbean.size(); i++) {
+									listView.addHeaderView(new SearchMainView(resoultMaplist, keyword, adapter, SearchResoultActivity.this, appbean.get(i)));
+									addHeader = true;
+								}
+							}
 							listView.setAdapter(adapter);
 						}
 					}

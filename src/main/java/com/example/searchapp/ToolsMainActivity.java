@@ -263,12 +263,12 @@ public class ToolsMainActivity extends FragmentActivity {
 
 			public void onClick(View v) {
 				// Empty or whitespace-only input only shows a toast. A search also waits until
-				// MainActivity.myGPSDone is true.
+				// Const.isGPSDone is true.
 				String str = et_search.getText().toString().trim();
 				if (str.equalsIgnoreCase(""))
 					Toast.makeText(ToolsMainActivity.this, "请输入内容！",
 							Toast.LENGTH_SHORT).show();
-				else if (!MainActivity.myGPSDone) {
+				else if (!Const.isGPSDone) {
 					Toast.makeText(ToolsMainActivity.this, "未定位，请稍等",
 							500).show();
 				} else {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.searchapp.AMapActivity;
+import com.example.searchapp.BaiDuMapActivity;
 import com.example.searchapp.bean.ResoultMapBean;
 import com.dradatro.searchapp.R;
 
@@ -110,7 +110,7 @@ public class SearchAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				//设置标记进入地图模式
-				Intent intent=new Intent(context1, AMapActivity.class);
+				Intent intent=new Intent(context1, BaiDuMapActivity.class);
 				// The cast requires ResoultMapBean to be Serializable, or it throws
 				// ClassCastException.
 				intent.putExtra("map", (Serializable) ResoultMaplist.get(position));

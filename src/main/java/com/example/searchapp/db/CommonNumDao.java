@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads a prebuilt city database at a fixed file path. Each call opens and closes its own
- * connection.
+ * Reads the prebuilt city database at path, the copy CitySelectActivity keeps in getFilesDir().
+ * Each call opens and closes its own connection.
  */
 public class CommonNumDao {
-	public static final String path = "/data/data/com.dradatro.searchapp/files/china_city_name.db";
+	public static String path;
 
 	// 获取数据库中省的名字
 	public static List<ProvinceBean> getProvinceName() {

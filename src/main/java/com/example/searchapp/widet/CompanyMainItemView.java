@@ -82,8 +82,8 @@ public class CompanyMainItemView extends LinearLayout {
 						int position2, long id) {
 					Intent intent=new Intent(context,CompanyProductDetailActivity.class);
 					intent.putExtra("from", "");
-					// The detail screen receives position*2+position2, so page 1, cell 3 sends 5.
-					intent.putExtra("index",position*2+position2);
+					// The detail screen receives position*4+position2, so page 1, cell 3 sends 7.
+					intent.putExtra("index",position*4+position2);
 					context.startActivity(intent);
 				}
 			});

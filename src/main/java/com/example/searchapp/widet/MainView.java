@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.searchapp.AMapActivity;
+import com.example.searchapp.BaiDuMapActivity;
 import com.example.searchapp.SearchNearbyActivity;
 import com.example.searchapp.adapter.SearchAdapter;
 import com.example.searchapp.bean.AppBean;
@@ -174,7 +174,7 @@ public class MainView extends LinearLayout {
 	 * Parcelable or Serializable for putExtra to accept it.
 	 */
 	private void ToMap() {
-		Intent intent = new Intent(context, AMapActivity.class);
+		Intent intent = new Intent(context, BaiDuMapActivity.class);
 		ResoultMapBean about = new ResoultMapBean();
 		about.setAddress(new StringBuilder().append(bean.getProvince()).append(bean.getCity()).append(bean.getAddress()).toString());
 		about.setLat(bean.getLat());

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.searchapp.AMapActivity;
+import com.example.searchapp.BaiDuMapActivity;
 import com.example.searchapp.adapter.SearchAdapter;
 import com.example.searchapp.bean.AppBean;
 import com.example.searchapp.bean.BaseEntity;
@@ -148,7 +148,7 @@ public class SearchMainView extends LinearLayout {
 	 * The joined address and coordinates go in a ResoultMapBean under "map" for the map screen.
 	 */
 	private void ToMap() {
-		Intent intent = new Intent(context, AMapActivity.class);
+		Intent intent = new Intent(context, BaiDuMapActivity.class);
 		ResoultMapBean about = new ResoultMapBean();
 		about.setAddress(new StringBuilder().append(bean.getProvince()).append(bean.getCity()).append(bean.getAddress()).toString());
 		about.setLat(bean.getLat());
