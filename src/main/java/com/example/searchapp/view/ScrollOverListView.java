@@ -16,6 +16,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
 	int fetchOffset;
 	boolean pullDown = true;
 	private boolean atEnd;
+	private int lastTotal;
 
 	public ScrollOverListView(Context context, PullDownView owner) {
 		super(context);
@@ -30,12 +31,14 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
 	@Override
 	public void onScroll(AbsListView view, int first, int visible, int total) {
 		// first > 0: the list has been scrolled, so a list that fits the screen asks for nothing.
+		// Rows that came in while at the end make a new end.
 		boolean end = first > 0 && first + visible >= total - fetchOffset;
-		if (end && !atEnd && autoFetch && owner.isLoading && owner.listener != null) {
+		if (end && (!atEnd || total != lastTotal) && autoFetch && owner.isLoading && owner.listener != null) {
 			owner.isLoading = false;
 			owner.listener.onLoadMore();
 		}
 		atEnd = end;
+		lastTotal = total;
 	}
 
 	@Override

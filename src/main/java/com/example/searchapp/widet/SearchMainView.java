@@ -159,12 +159,12 @@ public class SearchMainView extends LinearLayout {
 	
 	// 联网获取
 		private void net() {
-			// This shows a loading dialog, stores the bean's coordinates in Const.lat and
-			// Const.lng, and then posts the keyword with "2000".
+			// This shows a loading dialog, stores the bean's coordinates in Const.searchLat and
+			// Const.searchLng, which the parser sends, and then posts the keyword with "2000".
 			dialog = new MyProgressDialog(context, "正在加载中...");
 			dialog.showProgressDialog();
-			Const.lat = bean.getLat();
-			Const.lng = bean.getLng();
+			Const.searchLat = bean.getLat();
+			Const.searchLng = bean.getLng();
 			// The context is cast to Activity, so this view must be built with an Activity
 			// context.
 			Network.httppost(((Activity) context), new SearchProductIntroParser(keyword, "2000"),

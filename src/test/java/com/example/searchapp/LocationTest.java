@@ -1,0 +1,173 @@
+package com.example.searchapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.dradatro.searchapp.R;
+import com.example.searchapp.consts.Const;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Job 2: the location fix every search waits for, reported through Android's LocationManager. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationTest {
+
+	private static final String DESC = "浙江省 宁波市 鄞州区 天童南路";
+	private static final String POSITION = "浙江省宁波市鄞州区天童南路";
+
+	@Before
+	@After
+	public void reset() {
+		Const.isGPSDone = false;
+		Const.city = null;
+		Const.position = null;
+		Const.lat = "";
+		Const.lng = "";
+		// TabHostActivity's retry thread would post its 30 s check into a later test.
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement e : t.getStackTrace()) {
+				if (e.getClassName().startsWith(TabHostActivity.class.getName() + "$")) {
+					t.interrupt();
+				}
+			}
+		}
+	}
+
+	@Test
+	public void retryFixFillsConstAndHomeScreenThenStops() {
+		AppTesting.startServer();
+		Robolectric.buildActivity(TabHostActivity.class).setup();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(ask.isShowing());
+		assertTrue(AppTesting.dialogText(ask).contains("定位未成功,是否重新定位！"));
+		Activity home = Robolectric.buildActivity(ClassesMainActivity.class).setup().get();
+
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog locating = ShadowDialog.getLatestDialog();
+		assertTrue(locating.isShowing());
+		assertFalse(Const.isGPSDone);
+
+		fix(29.87, 121.55, "宁波市", DESC);
+		assertTrue(Const.isGPSDone);
+		assertEquals("宁波市", Const.city);
+		assertEquals("29.87", Const.lat);
+		assertEquals("121.55", Const.lng);
+		assertEquals(POSITION, Const.position);
+		assertTrue(sentGps());
+		assertFalse(locating.isShowing());
+		assertEquals(POSITION, text(home, R.id.main_tv_gps));
+		assertEquals("已定位", text(home, R.id.main_tv_start_sgps));
+		assertEquals("宁波市", text(home, R.id.main_city_search));
+
+		// The request stopped with the first fix.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		fix(30.27, 120.15, "杭州市", "浙江省 杭州市");
+		assertEquals("宁波市", Const.city);
+		assertEquals(POSITION, Const.position);
+	}
+
+	@Test
+	public void fixWithoutDescriptionStoresCityAsPositionAndStops() {
+		Robolectric.buildActivity(TabHostActivity.class).setup();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		fix(29.87, 121.55, "宁波市", null);
+		assertEquals("宁波市", Const.position);
+		assertEquals("29.87", Const.lat);
+		assertFalse(Const.isGPSDone);
+		assertFalse(sentGps());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		fix(30.27, 120.15, "杭州市", null);
+		assertEquals("宁波市", Const.city);
+	}
+
+	@Test
+	public void homeMainAsksItselfWhileShown() {
+		AppTesting.startServer();
+		ActivityController<HomeMainActivity> controller = Robolectric.buildActivity(
+				HomeMainActivity.class).setup();
+		Activity home = controller.get();
+
+		fix(29.87, 121.55, "宁波市", DESC);
+		assertEquals("宁波市", Const.city);
+		assertEquals("29.87", Const.lat);
+		assertEquals("121.55", Const.lng);
+		assertEquals(POSITION, Const.position);
+		assertTrue(sentGps());
+		assertEquals(POSITION, text(home, R.id.main_tv_gps));
+		assertEquals("已定位", text(home, R.id.main_tv_start_sgps));
+		assertEquals("宁波市", text(home, R.id.main_city_search));
+
+		// It keeps asking while shown, and stops on pause.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		fix(30.27, 120.15, "杭州市", "浙江省 杭州市");
+		assertEquals("杭州市", Const.city);
+		controller.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		fix(29.87, 121.55, "宁波市", DESC);
+		assertEquals("杭州市", Const.city);
+		// Frees the shared recommendation fragments for later tests.
+		controller.stop().destroy();
+	}
+
+	/** Reports a network fix as the device would, with AMap's place names in the extras. */
+	private static void fix(double lat, double lng, String city, String desc) {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		Location l = new Location(LocationManager.NETWORK_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(lng);
+		l.setAccuracy(30);
+		l.setTime(System.currentTimeMillis());
+		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		Bundle extras = new Bundle();
+		extras.putString("province", "浙江省");
+		extras.putString("city", city);
+		extras.putString("citycode", "0574");
+		extras.putString("desc", desc);
+		l.setExtras(extras);
+		shadowOf(lm).simulateLocation(l);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static boolean sentGps() {
+		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if ("gps".equals(i.getAction())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
