@@ -8,6 +8,7 @@ package dingso;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.example.searchapp.tool.MD5;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -16,7 +17,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -123,7 +123,7 @@ public class DingSoServer implements HttpHandler {
 			return error("请求不是JSON");
 		}
 		String cls = req.getString("Class");
-		if (!checksum(req.getString("Pack") + cls + PASSWORD + new SimpleDateFormat("yyyyMMdd").format(new Date()))
+		if (!MD5.encode32(req.getString("Pack") + cls + PASSWORD + new SimpleDateFormat("yyyyMMdd").format(new Date()))
 				.equals(req.getString("CheckStr"))) {
 			return error("校验码错误");
 		}
@@ -402,17 +402,5 @@ public class DingSoServer implements HttpHandler {
 			o.put((String) kv[i], kv[i + 1]);
 		}
 		return o;
-	}
-
-	static String checksum(String s) {
-		try {
-			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -3,10 +3,17 @@ package com.example.searchapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -78,5 +85,25 @@ public final class AppTesting {
 		List<String> out = new java.util.ArrayList<String>();
 		texts(dialog.getWindow().getDecorView(), out);
 		return String.join(" | ", out);
+	}
+
+	/** Reports a network fix as the device would, with AMap's place names in the extras. */
+	public static void fix(double lat, double lng, String city, String desc) {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		Location l = new Location(LocationManager.NETWORK_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(lng);
+		l.setAccuracy(30);
+		l.setTime(System.currentTimeMillis());
+		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		Bundle extras = new Bundle();
+		extras.putString("province", "浙江省");
+		extras.putString("city", city);
+		extras.putString("citycode", "0574");
+		extras.putString("desc", desc);
+		l.setExtras(extras);
+		shadowOf(lm).simulateLocation(l);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

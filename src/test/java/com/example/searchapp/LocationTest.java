@@ -8,13 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.dradatro.searchapp.R;
@@ -73,21 +69,14 @@ public class LocationTest {
 		assertTrue(locating.isShowing());
 		assertFalse(Const.isGPSDone);
 
-		fix(29.87, 121.55, "宁波市", DESC);
+		AppTesting.fix(29.87, 121.55, "宁波市", DESC);
 		assertTrue(Const.isGPSDone);
-		assertEquals("宁波市", Const.city);
-		assertEquals("29.87", Const.lat);
-		assertEquals("121.55", Const.lng);
-		assertEquals(POSITION, Const.position);
-		assertTrue(sentGps());
 		assertFalse(locating.isShowing());
-		assertEquals(POSITION, text(home, R.id.main_tv_gps));
-		assertEquals("已定位", text(home, R.id.main_tv_start_sgps));
-		assertEquals("宁波市", text(home, R.id.main_city_search));
+		assertFixShown(home);
 
 		// The request stopped with the first fix.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-		fix(30.27, 120.15, "杭州市", "浙江省 杭州市");
+		AppTesting.fix(30.27, 120.15, "杭州市", "浙江省 杭州市");
 		assertEquals("宁波市", Const.city);
 		assertEquals(POSITION, Const.position);
 	}
@@ -98,14 +87,14 @@ public class LocationTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		fix(29.87, 121.55, "宁波市", null);
+		AppTesting.fix(29.87, 121.55, "宁波市", null);
 		assertEquals("宁波市", Const.position);
 		assertEquals("29.87", Const.lat);
 		assertFalse(Const.isGPSDone);
 		assertFalse(sentGps());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-		fix(30.27, 120.15, "杭州市", null);
+		AppTesting.fix(30.27, 120.15, "杭州市", null);
 		assertEquals("宁波市", Const.city);
 	}
 
@@ -116,7 +105,23 @@ public class LocationTest {
 				HomeMainActivity.class).setup();
 		Activity home = controller.get();
 
-		fix(29.87, 121.55, "宁波市", DESC);
+		AppTesting.fix(29.87, 121.55, "宁波市", DESC);
+		assertFixShown(home);
+
+		// It keeps asking while shown, and stops on pause.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		AppTesting.fix(30.27, 120.15, "杭州市", "浙江省 杭州市");
+		assertEquals("杭州市", Const.city);
+		controller.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		AppTesting.fix(29.87, 121.55, "宁波市", DESC);
+		assertEquals("杭州市", Const.city);
+		// Frees the shared recommendation fragments for later tests.
+		controller.stop().destroy();
+	}
+
+	/** The fix at the centre fills Const, is broadcast, and the home screen shows it. */
+	private static void assertFixShown(Activity home) {
 		assertEquals("宁波市", Const.city);
 		assertEquals("29.87", Const.lat);
 		assertEquals("121.55", Const.lng);
@@ -125,37 +130,6 @@ public class LocationTest {
 		assertEquals(POSITION, text(home, R.id.main_tv_gps));
 		assertEquals("已定位", text(home, R.id.main_tv_start_sgps));
 		assertEquals("宁波市", text(home, R.id.main_city_search));
-
-		// It keeps asking while shown, and stops on pause.
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-		fix(30.27, 120.15, "杭州市", "浙江省 杭州市");
-		assertEquals("杭州市", Const.city);
-		controller.pause();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-		fix(29.87, 121.55, "宁波市", DESC);
-		assertEquals("杭州市", Const.city);
-		// Frees the shared recommendation fragments for later tests.
-		controller.stop().destroy();
-	}
-
-	/** Reports a network fix as the device would, with AMap's place names in the extras. */
-	private static void fix(double lat, double lng, String city, String desc) {
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE);
-		Location l = new Location(LocationManager.NETWORK_PROVIDER);
-		l.setLatitude(lat);
-		l.setLongitude(lng);
-		l.setAccuracy(30);
-		l.setTime(System.currentTimeMillis());
-		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-		Bundle extras = new Bundle();
-		extras.putString("province", "浙江省");
-		extras.putString("city", city);
-		extras.putString("citycode", "0574");
-		extras.putString("desc", desc);
-		l.setExtras(extras);
-		shadowOf(lm).simulateLocation(l);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static boolean sentGps() {
