@@ -205,7 +205,7 @@ public class SearchResoultActivity extends Activity implements View.OnClickListe
 	}
 
 	/**
-	 * Each call replaces both result lists and the list adapter rather than appending to them.
+	 * Each call replaces both result lists rather than appending to them.
 	 */
 	private void poPnet(String range) {
 		dialog = new MyProgressDialog(SearchResoultActivity.this, "正在加载中...");
@@ -221,7 +221,12 @@ public class SearchResoultActivity extends Activity implements View.OnClickListe
 							ProductInfo bean = (ProductInfo) response;
 							appbean = bean.getApp();
 							resoultMaplist = bean.getList();
-							SearchAdapter adapter = new SearchAdapter(SearchResoultActivity.this, resoultMaplist);
+							// One adapter for the screen, so a header's 附近 updates the list that is shown.
+							if (adapter == null) {
+								adapter = new SearchAdapter(SearchResoultActivity.this, resoultMaplist);
+							} else {
+								adapter.setResoultMaplist(resoultMaplist);
+							}
 							// One header per app entry, added on the first reply only.
 							if (!addHeader && appbean != null) {
 								for (int i = 0; i < appbean.size(); i++) {

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -67,9 +66,9 @@ public class CitySelectTest {
 
 	@Test
 	public void labelOpensListAndPickedCityShowsOnLabel() {
-		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-		home.get().findViewById(R.id.search_city).performClick();
-		ShadowActivity.IntentForResult request = shadowOf(home.get()).getNextStartedActivityForResult();
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home.findViewById(R.id.search_city).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(CitySelectActivity.class.getName(), request.intent.getComponent().getClassName());
 		assertEquals(100, request.requestCode);
 
@@ -87,10 +86,8 @@ public class CitySelectTest {
 		assertEquals("北京", data.getStringExtra("cityName"));
 		assertEquals("北京", Const.loacationCity);
 
-		shadowOf(home.get()).receiveResult(request.intent, shadowOf(city).getResultCode(), data);
-		assertEquals("北京", ((TextView) home.get().findViewById(R.id.main_city_search)).getText().toString());
-		// Frees the shared recommendation fragments for later tests.
-		home.pause().stop().destroy();
+		shadowOf(home).receiveResult(request.intent, shadowOf(city).getResultCode(), data);
+		assertEquals("北京", ((TextView) home.findViewById(R.id.main_city_search)).getText().toString());
 	}
 
 	@Test

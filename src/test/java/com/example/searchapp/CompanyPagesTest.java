@@ -28,7 +28,6 @@ import com.example.searchapp.bean.MainAppContentBean;
 import com.example.searchapp.bean.ResoultMapBean;
 import com.example.searchapp.consts.Const;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,19 +46,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CompanyPagesTest {
 	private static final String SITE = "http://127.0.0.1:8089/dingso/files/site.html";
-	private final List<ActivityController<?>> pages = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void setUp() {
 		AppTesting.startServer();
-	}
-
-	/** Company2Fragment is one shared instance: it only joins the next page once this one is gone. */
-	@After
-	public void tearDown() {
-		for (ActivityController<?> page : pages) {
-			page.pause().stop().destroy();
-		}
 	}
 
 	/** Taps the row called name in the Recommend tab (企业推荐 list for a company) and returns what it opens. */
@@ -105,11 +95,8 @@ public class CompanyPagesTest {
 				.findViewById(R.id.pager);
 	}
 
-	private CompanyDetailActivity company(String name) {
-		ActivityController<CompanyDetailActivity> page = Robolectric.buildActivity(CompanyDetailActivity.class,
-				open(name, true)).setup();
-		pages.add(page);
-		return page.get();
+	private static CompanyDetailActivity company(String name) {
+		return Robolectric.buildActivity(CompanyDetailActivity.class, open(name, true)).setup().get();
 	}
 
 	private static List<String> texts(View view) {
@@ -194,6 +181,9 @@ public class CompanyPagesTest {
 		Intent detail = next(favourites);
 		opens(CompanyDetailActivity.class, detail);
 		assertEquals("201", ((CompanyDetailBean) detail.getSerializableExtra("name")).getBean().getAppId());
+		// a second page, while the first is still open, shows its own two pages of products
+		CompanyDetailActivity again = Robolectric.buildActivity(CompanyDetailActivity.class, detail).setup().get();
+		assertEquals(2, ((ViewPager) again.findViewById(R.id.main_viewpager)).getAdapter().getCount());
 
 		list.getChildAt(0).performLongClick();
 		ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();

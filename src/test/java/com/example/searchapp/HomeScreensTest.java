@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,8 +36,6 @@ import java.util.List;
 /** Jobs 3, 4, 5 and 9 on MainActivity and HomeMainActivity: categories, search box, recommendations, menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
-	private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
-
 	@Before
 	public void setUp() {
 		AppTesting.startServer();
@@ -47,10 +44,6 @@ public class HomeScreensTest {
 
 	@After
 	public void tearDown() {
-		// The recommendation fragments are singletons: free them from this test's activities.
-		for (ActivityController<?> c : started) {
-			c.pause().stop().destroy();
-		}
 		reset();
 	}
 
@@ -63,9 +56,7 @@ public class HomeScreensTest {
 	}
 
 	private <T extends Activity> T start(Class<T> type) {
-		ActivityController<T> c = Robolectric.buildActivity(type).setup();
-		started.add(c);
-		return c.get();
+		return Robolectric.buildActivity(type).setup().get();
 	}
 
 	private static void fix() {
@@ -180,6 +171,19 @@ public class HomeScreensTest {
 		assertEquals(ResoultDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("宁波银泰百货", ((AppBean) detail.getSerializableExtra("name")).getName());
 		assertEquals("2", detail.getStringExtra("position"));
+	}
+
+	/** The 首页 tab stays open under the tabs while 分类's footer opens HomeMainActivity: both show the cards. */
+	@Test
+	public void secondHomeScreenShowsItsCardsWhileTheFirstIsOpen() {
+		MainActivity tab = start(MainActivity.class);
+		AppTesting.await(() -> tab.findViewById(R.id.main_viewpager) != null && cards(tab).size() == 2);
+		ClassesMainActivity classes = start(ClassesMainActivity.class);
+		classes.findViewById(R.id.footer_home).performClick();
+		HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class,
+				shadowOf(classes).getNextStartedActivity()).setup().get();
+		AppTesting.await(() -> home.findViewById(R.id.main_viewpager) != null && cards(home).size() == 2);
+		assertEquals(cards(tab), cards(home));
 	}
 
 	@Test

@@ -116,8 +116,6 @@ public class LocationTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		AppTesting.fix(29.87, 121.55, "宁波市", DESC);
 		assertEquals("杭州市", Const.city);
-		// Frees the shared recommendation fragments for later tests.
-		controller.stop().destroy();
 	}
 
 	/** The fix at the centre fills Const, is broadcast, and the home screen shows it. */

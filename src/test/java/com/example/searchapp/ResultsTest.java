@@ -243,6 +243,18 @@ public class ResultsTest {
 		assertEquals("甬城生活", ((AppBean) opened[0].getSerializableExtra("name")).getName());
 	}
 
+	/** After the radius menu's reply, a header's 附近 still changes the rows on screen. */
+	@Test
+	public void afterARadiusChangeAHeadersNearbyChangesTheShownRows() {
+		SearchResoultActivity results = search(SearchResoultActivity.class, "美食");
+		final ListView list = list(results);
+		pickRadius(results, 0);
+		AppTesting.await(() -> places(list) == 3);
+		row(list, header(list, "甬城生活")).findViewById(R.id.header_nearby).performClick();
+		AppTesting.await(() -> "鼓楼小吃城".equals(texts(row(list, 3)).get(0)));
+		assertEquals("193米", texts(row(list, 3)).get(1));
+	}
+
 	/** Job 13: the nearby screen's categories and box open SearchResoultActivity; its headers reload around their app. */
 	@Test
 	public void nearbySearchOpensResultsWithHeadersThatSearchAroundTheirApp() {

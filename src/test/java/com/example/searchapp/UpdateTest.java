@@ -15,12 +15,10 @@ import android.widget.RadioButton;
 
 import com.dradatro.searchapp.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -34,23 +32,15 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
-	private ActivityController<MainActivity> home;
-
 	@Before
 	public void setUp() {
 		AppTesting.startServer();
 	}
 
-	@After
-	public void tearDown() {
-		// Frees the shared recommendation fragments for later tests.
-		home.pause().stop().destroy();
-	}
-
 	@Test
 	public void newerVersionDownloadsAndUnsignedPackageIsRefused() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		home = Robolectric.buildActivity(MainActivity.class).setup();
+		Robolectric.buildActivity(MainActivity.class).setup();
 		AppTesting.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		String text = AppTesting.dialogText(dialog);
@@ -69,8 +59,7 @@ public class UpdateTest {
 	public void sameVersionShowsNothing() {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
-		home = Robolectric.buildActivity(MainActivity.class).setup();
-		final MainActivity activity = home.get();
+		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		// VERSION is posted before APP_CLASS and AsyncTasks run one after another: once the
 		// recommendation tabs are named, the version reply has been handled.
 		AppTesting.await(() -> "周边推荐".equals(((RadioButton) activity.findViewById(R.id.main_radio_near)).getText().toString()));

@@ -22,7 +22,6 @@ import java.util.List;
  */
 public final class Company2Fragment extends Fragment {
 
-	private static Company2Fragment sInstance = null;
 	private View mRootView = null;
 	private int currentSelectedBreadPos = 0;
 	private FragmentActivity mActivity;
@@ -34,18 +33,10 @@ public final class Company2Fragment extends Fragment {
 	private List<CompanyMainItemView> contains;
 
 	/**
-	 * Lazily creates one shared instance with double-checked locking, so every caller gets the
-	 * same fragment.
+	 * Returns a new fragment on each call, so every screen holds its own.
 	 */
 	public static Company2Fragment getInstance() {
-		if (sInstance == null) {
-			synchronized (Company2Fragment.class) {
-				if (sInstance == null)
-					sInstance = new Company2Fragment();
-			}
-		}
-
-		return sInstance;
+		return new Company2Fragment();
 	}
 
 	@Override

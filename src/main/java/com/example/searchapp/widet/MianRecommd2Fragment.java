@@ -20,7 +20,6 @@ import java.util.List;
  * Pager of MainItemView pages built from Const.list_appcontent_2, with four items per page.
  */
 public final class MianRecommd2Fragment extends Fragment {
-	private static MianRecommd2Fragment sInstance = null;
 	private View mRootView = null;
 	private FragmentActivity mActivity;
 	private MyPagerAdapter adapter;
@@ -30,17 +29,10 @@ public final class MianRecommd2Fragment extends Fragment {
 	private int pagesize=1;
 
 	/**
-	 * Creates one shared instance on first call, and every later call returns that same object.
+	 * Returns a new fragment on each call, so every screen holds its own.
 	 */
 	public static MianRecommd2Fragment getInstance() {
-		if (sInstance == null) {
-			synchronized (MianRecommd2Fragment.class) {
-				if (sInstance == null) {
-					sInstance = new MianRecommd2Fragment();
-				}
-			}
-		}
-		return sInstance;
+		return new MianRecommd2Fragment();
 	}
 
 	@Override

@@ -21,7 +21,6 @@ import java.util.List;
  * Pager of MainItemView pages built from Const.list_appcontent_1, with four items per page.
  */
 public final class MianRecommdFragment extends Fragment {
-	private static MianRecommdFragment sInstance = null;
 	private View mRootView = null;
 	private FragmentActivity mActivity;
 	private MyPagerAdapter adapter;
@@ -32,17 +31,10 @@ public final class MianRecommdFragment extends Fragment {
 	private LinearLayout.LayoutParams params;
 
 	/**
-	 * Creates one shared instance on first call, and every later call returns that same object.
+	 * Returns a new fragment on each call, so every screen holds its own.
 	 */
 	public static MianRecommdFragment getInstance() {
-		if (sInstance == null) {
-			synchronized (MianRecommdFragment.class) {
-				if (sInstance == null) {
-					sInstance = new MianRecommdFragment();
-				}
-			}
-		}
-		return sInstance;
+		return new MianRecommdFragment();
 	}
 
 	@Override
