@@ -2,7 +2,7 @@
 // It answers each POSTed JSON request by its Class, from stubs/dingso/data.json (or the file the
 // system property dingso.data names) and the request, and serves (GET /dingso/files/<name>) the
 // images, pages and update package in the files folder beside the data file. Users and messages
-// live in memory while it runs.
+// live in memory while it runs. While the system property dingso.down is true, every request fails.
 package dingso;
 
 import com.alibaba.fastjson.JSON;
@@ -85,6 +85,12 @@ public class DingSoServer implements HttpHandler {
 	}
 
 	public void handle(HttpExchange ex) throws IOException {
+		if (Boolean.getBoolean("dingso.down")) {
+			// Set by a test: every request fails, as when the server is down.
+			ex.sendResponseHeaders(503, -1);
+			ex.close();
+			return;
+		}
 		String path = ex.getRequestURI().getPath();
 		int code = 200;
 		String type = "application/json;charset=UTF-8";

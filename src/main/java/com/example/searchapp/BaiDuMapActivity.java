@@ -231,9 +231,9 @@ public class BaiDuMapActivity extends MapActivity {
 				from.pt=pt;
 				
 				MKPlanNode to=new MKPlanNode();
-				// This relies on weidu and jingdu having been set from the "map" extra. Without
-				// that extra, Double.valueOf(null) throws NullPointerException.
-				to.pt=new GeoPoint((int)(Double.valueOf(weidu)*1E6),(int)(Double.valueOf(jingdu)*1E6));
+				// The place from the "map" extra. Without that extra there is no end point, and the
+				// search answers that nothing was found.
+				to.pt=point;
 				/**启动驾车路线查询，第一个参数：起点城市（可以为空）,第二个参数：起点,第三个参数：终点城市（可以为空）,第四个参数：终点*/
 				searchModel.drivingSearch(null, from, null, to);
 				/**执行刷新使生效*/

@@ -159,8 +159,15 @@ public class CitySelectActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// getItemAtPosition goes through the header-wrapping adapter; for city rows it
-				// returns the String from Adapter.getItem.
+				// returns the String from Adapter.getItem. The header row has no item: it picks the
+				// current city shown in it, and does nothing while there is none.
 				loacationCity = (String) parent.getItemAtPosition(position);
+				if (loacationCity == null) {
+					loacationCity = location_city.getText().toString();
+					if (TextUtils.isEmpty(loacationCity)) {
+						return;
+					}
+				}
 				Const.loacationCity = loacationCity;
 
 				// 把选择的城市信息，回传给上一个Activity
@@ -185,8 +192,11 @@ public class CitySelectActivity extends Activity implements View.OnClickListener
 			@Override
 			public void afterTextChanged(Editable s) {
 				String content = city_select_et.getText().toString();
-				// Clearing the box returns early, so the last filtered list stays on screen.
+				// Clearing the box shows the whole list again.
 				if (TextUtils.isEmpty(content)) {
+					provinceList.clear();
+					provinceList.addAll(saveDBprovinceList);
+					adapter.notifyDataSetChanged();
 					return;
 				}
 				String cityName;

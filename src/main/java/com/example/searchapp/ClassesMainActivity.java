@@ -292,6 +292,7 @@ public class ClassesMainActivity extends FragmentActivity implements
 			@Override
 			public void onClick(View v) {
 				pop1.dismiss();
+				flag = false;
 				Intent intent = new Intent(ClassesMainActivity.this,
 						CollectActivity.class);
 				startActivity(intent);
@@ -303,6 +304,7 @@ public class ClassesMainActivity extends FragmentActivity implements
 			@Override
 			public void onClick(View v) {
 				pop1.dismiss();
+				flag = false;
 				Intent intent = new Intent(ClassesMainActivity.this,
 						LoginActivity.class);
 				startActivity(intent);
@@ -427,6 +429,13 @@ public class ClassesMainActivity extends FragmentActivity implements
 		super.onPause();
 		TestinAgent.onPause(this);
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Matches the registerReceiver call in init.
+		unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 
 }

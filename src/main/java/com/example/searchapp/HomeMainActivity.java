@@ -158,8 +158,7 @@ public class HomeMainActivity extends FragmentActivity implements
 		Info.widthPixels = dm.widthPixels;
 		Info.heightPixels = dm.heightPixels;
 		dialog = new MyProgressDialog(HomeMainActivity.this, "加载中....");
-		// This dialog stays up until Load gets a non-null response; a null response leaves it
-		// showing.
+		// This dialog stays up until Load gets its response, a null one included.
 		dialog.showProgressDialog();
 		dialog1 = new MyProgressDialog(HomeMainActivity.this, "加载中....");
 		initpopwindow();
@@ -313,7 +312,7 @@ public class HomeMainActivity extends FragmentActivity implements
 			@Override
 			public void onClick(View v) {
 				// The second tab's data is fetched once and cached. If the response is null,
-				// isLoad stays false, dialog1 stays open and the next click fetches again.
+				// isLoad stays false, dialog1 closes and the next click fetches again.
 				if (!isLoad) {
 					dialog1.showProgressDialog();
 					Mainclass2Parser parser = new Mainclass2Parser();
@@ -322,9 +321,9 @@ public class HomeMainActivity extends FragmentActivity implements
 
 								@Override
 								public void comeback(BaseEntity response) {
+									dialog1.closeProgressDialog();
 									if (response != null) {
 										isLoad = true;
-										dialog1.closeProgressDialog();
 										MainAppBean bean = (MainAppBean) response;
 										list_appcontent = bean.getAppList();
 										// The fetched list is kept in Const so it can be read
@@ -483,6 +482,7 @@ public class HomeMainActivity extends FragmentActivity implements
 			@Override
 			public void onClick(View v) {
 				pop1.dismiss();
+				flag = false;
 				Intent intent = new Intent(HomeMainActivity.this,
 						CollectActivity.class);
 				HomeMainActivity.this.startActivity(intent);
@@ -494,6 +494,7 @@ public class HomeMainActivity extends FragmentActivity implements
 			@Override
 			public void onClick(View v) {
 				pop1.dismiss();
+				flag = false;
 				Intent intent = new Intent(HomeMainActivity.this,
 						LoginActivity.class);
 				HomeMainActivity.this.startActivity(intent);
@@ -528,9 +529,9 @@ public class HomeMainActivity extends FragmentActivity implements
 
 			@Override
 			public void comeback(BaseEntity response) {
+				dialog.closeProgressDialog();
 				if (response != null) {
 					parser(response);
-					dialog.closeProgressDialog();
 				}
 			}
 		});
@@ -564,11 +565,16 @@ public class HomeMainActivity extends FragmentActivity implements
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		// Asks again for the updates that onPause removed.
+		if (mAMapLocManager != null) {
+			mAMapLocManager.requestLocationUpdates("lbs", 5000, 10, this);
+		}
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		MobclickAgent.onPause(this);
 		// Updates are removed on every pause.
 		if (mAMapLocManager != null) {
 			mAMapLocManager.removeUpdates(this);
@@ -634,8 +640,9 @@ public class HomeMainActivity extends FragmentActivity implements
 			// The Const fields must be set before the broadcast, because MinLoginReceiver reads
 			// them rather than the intent.
 			Const.city = location.getCity();
-			// Spaces are stripped from the description before it is shown as the position.
-			Const.position = desc.replace(" ", "");
+			// Spaces are stripped from the description before it is shown as the position; without
+			// a description the city name is the position.
+			Const.position = desc != null ? desc.replace(" ", "") : location.getCity();
 			Const.lat = location.getLatitude() + "";
 			Const.lng = location.getLongitude() + "";
 			Intent intent = new Intent();

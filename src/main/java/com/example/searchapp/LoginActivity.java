@@ -118,8 +118,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 								}
 								editor.commit();
 							}
-							dialog.closeProgressDialog();
 						}
+						dialog.closeProgressDialog();
 					}
 				});
 			}

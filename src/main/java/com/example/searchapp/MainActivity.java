@@ -323,7 +323,8 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 			@Override
 			public void onClick(View v) {				
 				// The second list is fetched once per activity. isLoad becomes true only after a
-				// non-null response, so a null response leaves the next click to fetch again.
+				// non-null response, so a null response closes the dialog and leaves the next click
+				// to fetch again.
 				if(!isLoad){
 					dialog1.showProgressDialog();
 					
@@ -333,9 +334,9 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 
 								@Override
 								public void comeback(BaseEntity response) {
+									dialog1.closeProgressDialog();
 									if (response != null) {
 										isLoad=true;
-										dialog1.closeProgressDialog();
 										MainAppBean bean = (MainAppBean) response;
 										list_appcontent = bean.getAppList();
 										// Stored in Const before showFragment runs.
@@ -500,6 +501,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 			@Override
 			public void onClick(View v) {
 				pop1.dismiss();
+				flag = false;
 				Intent intent = new Intent(MainActivity.this,CollectActivity.class);
 				startActivity(intent);
 			}
@@ -509,6 +511,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 			@Override
 			public void onClick(View v) {
 				pop1.dismiss();
+				flag = false;
 				Intent intent = new Intent(MainActivity.this,
 						LoginActivity.class);
 				startActivity(intent);
@@ -751,15 +754,15 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 				public void run() {
 					try {
 						File file = getFileFromServer(downUrl, pd);
-						// The signature check runs only when a file was written. A mismatch
-						// deletes the downloaded package and throws, so the catch below reports it
-						// with the same DOWN_ERROR toast as a failed download, and installApk is
-						// never reached.
+						sleep(3000);
+						// The signature check runs only when a file was written, after the wait
+						// and just before the install. A mismatch deletes the downloaded package
+						// and throws, so the catch below reports it with the same DOWN_ERROR
+						// toast as a failed download, and installApk is never reached.
 						if (file != null && !hasOwnSignature(file)) {
 							file.delete();
 							throw new SecurityException("update package signature differs");
 						}
-						sleep(3000);
 						installApk(file);
 						pd.dismiss(); // 结束掉进度条对话框
 					} catch (Exception e) {
@@ -836,10 +839,11 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 			     conn.setConnectTimeout(5000);  
 			     //获取到文件的大小   
 			     pd.setMax(conn.getContentLength());  
-			     InputStream is = conn.getInputStream();  
 			     File file = new File(Environment.getExternalStorageDirectory(), "updata.apk");  
-			     FileOutputStream fos = new FileOutputStream(file);  
-			     BufferedInputStream bis = new BufferedInputStream(is);  
+			     // The streams are closed and the connection released even when the copy fails.
+			     try (InputStream is = conn.getInputStream();  
+			          FileOutputStream fos = new FileOutputStream(file);  
+			          BufferedInputStream bis = new BufferedInputStream(is)) {  
 			     byte[] buffer = new byte[1024];  
 			     int len ;  
 			     int total=0;  
@@ -849,9 +853,9 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 			         //获取当前下载量  
 			        pd.setProgress(total);  
 			     }  
-			     fos.close();  
-			     bis.close();  
-			     is.close();  
+			     } finally {  
+			         conn.disconnect();  
+			     }  
 			     return file;  
 			}  
 			else{  

@@ -81,8 +81,8 @@ public class MessageActivity extends Activity {
 													Toast.LENGTH_SHORT).show();
 										}
 									}
-									dialog.closeProgressDialog();
 								}
+								dialog.closeProgressDialog();
 							}
 						});
 			}

@@ -315,6 +315,7 @@ public class NearbyMainActivity extends FragmentActivity implements
 			@Override
 			public void onClick(View arg0) {
 				pop1.dismiss();
+				flag = false;
 				Intent intent = new Intent(NearbyMainActivity.this,
 						CollectActivity.class);
 				startActivity(intent);
@@ -324,6 +325,7 @@ public class NearbyMainActivity extends FragmentActivity implements
 			@Override
 			public void onClick(View arg0) {
 				pop1.dismiss();
+				flag = false;
 				Intent intent = new Intent(NearbyMainActivity.this,
 						LoginActivity.class);
 				startActivity(intent);

@@ -202,6 +202,7 @@ public class RecommendMainActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				pop1.dismiss();
+				flag = false;
 				Intent intent = new Intent(RecommendMainActivity.this,
 						CollectActivity.class);
 				startActivity(intent);
@@ -211,6 +212,7 @@ public class RecommendMainActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				pop1.dismiss();
+				flag = false;
 				Intent intent = new Intent(RecommendMainActivity.this,
 						LoginActivity.class);
 				startActivity(intent);
@@ -228,19 +230,19 @@ public class RecommendMainActivity extends FragmentActivity {
 
 							@Override
 							public void comeback(BaseEntity response) {
-								// The progress dialog is closed only when a response is non-null.
-								if (response != null) {
+								// The progress dialog is closed for every response. A reply
+								// that comes after the other tab was chosen is dropped.
+								dialog.closeProgressDialog();
+								if (response != null && main_radio_company.isChecked()) {
 									MainAppBean bean = (MainAppBean) response;
 									list_appcontent = bean.getAppList();
 									// Both radio loads write to the same list and the same Const
-									// slot, so the last response to arrive wins.
+									// slot, so the shown tab's response is kept.
 									Const.list_appcontent_2 = list_appcontent;
 									list_adapter = new Recommend_list_main_adapter(
 											RecommendMainActivity.this,
 											tool_list);
 									list_adapter.setDatas(list_appcontent);
-
-									dialog.closeProgressDialog();
 								}
 
 							}
@@ -277,7 +279,8 @@ public class RecommendMainActivity extends FragmentActivity {
 
 							@Override
 							public void comeback(BaseEntity response) {
-								if (response != null) {
+								dialog.closeProgressDialog();
+								if (response != null && main_radio_near.isChecked()) {
 									MainAppBean bean = (MainAppBean) response;
 									list_appcontent = bean.getAppList();
 									Const.list_appcontent_2 = list_appcontent;
@@ -285,8 +288,6 @@ public class RecommendMainActivity extends FragmentActivity {
 											RecommendMainActivity.this,
 											tool_list);
 									list_adapter.setDatas(list_appcontent);
-
-									dialog.closeProgressDialog();
 								}
 
 							}
@@ -375,8 +376,7 @@ public class RecommendMainActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Loads the class list into Const.list_appcontent_1. The dialog closes only on a non-null
-	 * response.
+	 * Loads the class list into Const.list_appcontent_1. The dialog closes on every response.
 	 */
 	private void Load() {
 		MainclassParser parsar = new MainclassParser();
@@ -384,9 +384,9 @@ public class RecommendMainActivity extends FragmentActivity {
 				new HttpResponse() {
 					@Override
 					public void comeback(BaseEntity response) {
+						dialog.closeProgressDialog();
 						if (response != null) {
 							parser(response);
-							dialog.closeProgressDialog();
 						}
 					}
 				});
@@ -421,7 +421,7 @@ public class RecommendMainActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

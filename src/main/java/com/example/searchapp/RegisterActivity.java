@@ -107,10 +107,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 										finish();
 									}
 								}
-								// Closed for any non-null response, even one that is not a
-								// LoginBean. A null response leaves the dialog open.
-								dialog.closeProgressDialog();
 							}
+							// Closed for any response, even a null one or one that is not a
+							// LoginBean.
+							dialog.closeProgressDialog();
 
 						}
 					});

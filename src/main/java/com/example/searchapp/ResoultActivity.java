@@ -284,9 +284,9 @@ public class ResoultActivity extends Activity implements
 	 */
 	private void poPnet(String distance) {
 		
-		// a smaller radius than before restarts the list from the first page
-		if(historyDistance!=null&&!historyDistance.equals("")&&Integer.parseInt(distance)<Integer.parseInt(historyDistance)){
-			// An equal or larger radius keeps the adapter and page, so the response goes to
+		// another radius than before restarts the list from the first page
+		if(historyDistance!=null&&!historyDistance.equals("")&&Integer.parseInt(distance)!=Integer.parseInt(historyDistance)){
+			// An equal radius (the next page) keeps the adapter and page, so the response goes to
 			// reloadData on the existing adapter.
 			adapter = null;
 			page = 1;
@@ -371,11 +371,14 @@ public class ResoultActivity extends Activity implements
 
 				}
 
-				// The search reruns with the current radius only after the one-second spin ends.
+				// The search reruns with the current radius from the first page only after the
+				// one-second spin ends.
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					result_tv.setText(Const.position.replace(" ", ""));
+					result_tv.setText(Const.position == null ? "未能获取您的详细地址" : Const.position.replace(" ", ""));
 					flag = true;
+					adapter = null;
+					page = 1;
 					poPnet(urls[myposition]);
 				}
 			});

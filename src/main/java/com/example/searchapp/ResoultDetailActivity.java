@@ -93,8 +93,8 @@ public class ResoultDetailActivity extends Activity implements View.OnClickListe
 			
 			@Override
 			public void comeback(BaseEntity response) {
+				dialog.closeProgressDialog();
 				if(response!=null){
-					dialog.closeProgressDialog();
 					ResultDetailBean bean = (ResultDetailBean)response;
 					mAppInfoBean = bean.getAppInfo();
 					mCompanyBean = bean.getCompany();
@@ -128,13 +128,16 @@ public class ResoultDetailActivity extends Activity implements View.OnClickListe
 			tv_lager.setText(mAppInfoBean.getSize());//app的大小
 			UtilsTool.imageload(this, img, mAppInfoBean.getIcon());//app的图标
 			String img_url = mAppInfoBean.getContent();//app下面的图片
-			// content is read as a bracketed list of quoted URLs. For ["a.png","b.png"] the
-			// brackets are cut off, the rest is split on commas, and each piece loses its first
-			// and last character, giving a.png and b.png.
+			// content is read as a bracketed list of quoted URLs. For ["a.png", "b.png"] the
+			// brackets are cut off, the rest is split on commas, and each trimmed piece loses its
+			// first and last character, giving a.png and b.png; a shorter piece is skipped.
 			if(img_url!=null&&!img_url.trim().equalsIgnoreCase("")&&!img_url.trim().equalsIgnoreCase("[]")){
-				String [] img_url_2 = img_url.trim().substring(1, img_url.length()-1).split(",");
+				String [] img_url_2 = img_url.trim().substring(1, img_url.trim().length()-1).split(",");
 				for(int i=0;i<img_url_2.length;i++){
-					String url = img_url_2[i];
+					String url = img_url_2[i].trim();
+					if (url.length() < 2) {
+						continue;
+					}
 					String url_2 = url.substring(1, url.length()-1);
 					Logg.showlog("img--"+url_2);
 					ImageView img = new ImageView(this);
@@ -178,9 +181,12 @@ public class ResoultDetailActivity extends Activity implements View.OnClickListe
 			UtilsTool.imageload(this, img, mAppInfoBean.getIcon());//app的图标
 			String img_url = mAppInfoBean.getContent();//app下面的图片
 			if(img_url!=null&&!img_url.trim().equalsIgnoreCase("")&&!img_url.trim().equalsIgnoreCase("[]")){
-				String [] img_url_2 = img_url.trim().substring(1, img_url.length()-1).split(",");
+				String [] img_url_2 = img_url.trim().substring(1, img_url.trim().length()-1).split(",");
 				for(int i=0;i<img_url_2.length;i++){
-					String url = img_url_2[i];
+					String url = img_url_2[i].trim();
+					if (url.length() < 2) {
+						continue;
+					}
 					String url_1 = url.substring(1, url.length()-1);
 					Logg.showlog("img--"+url_1);
 					ImageView img = new ImageView(this);

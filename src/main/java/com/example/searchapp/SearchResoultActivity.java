@@ -269,7 +269,7 @@ public class SearchResoultActivity extends Activity implements View.OnClickListe
 				public void onAnimationEnd(Animation arg0) {
 					// After the spin, the address text is refreshed and the list reloads with the
 					// last chosen range.
-					result_tv.setText(Const.position.replace(" ", ""));
+					result_tv.setText(Const.position == null ? "未能获取您的详细地址" : Const.position.replace(" ", ""));
 					flag = true;
 					poPnet(urls[myposition]);
 				}

@@ -227,12 +227,12 @@ public class TabHostActivity extends TabActivity implements
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// The event still goes to super after the exit dialog opens, so normal back handling also
-		// runs.
+		// Back opens the exit dialog and is consumed, so the activity stays until 确定.
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 
 				dialog();
+				return true;
 			}
 		}
 		return super.dispatchKeyEvent(event);
@@ -323,10 +323,10 @@ public class TabHostActivity extends TabActivity implements
 			Const.city = location.getCity();
 			Const.lat = location.getLatitude() + "";
 			Const.lng = location.getLongitude() + "";
-			// If desc is null, replace throws and the city name is stored as the position instead.
-			// Either way the finally block stops updates, so one request yields one fix.
+			// If desc is null, the city name is stored as the position instead. The finally block
+			// stops updates, so one request yields one fix.
 			try {
-				Const.position = desc.replace(" ", "");
+				Const.position = desc != null ? desc.replace(" ", "") : location.getCity();
 				Intent intent = new Intent();
 				intent.setAction("gps");
 				sendBroadcast(intent);
@@ -361,7 +361,7 @@ public class TabHostActivity extends TabActivity implements
 	};
 	/**
 	 * Unregisters this listener and releases the proxy. Setting the field to null makes a second
-	 * call do nothing.
+	 * call do nothing, and clearing isLocation lets startLocation ask again.
 	 */
 	private void stopLocation() {
 		if (mAMapLocManager != null) {
@@ -369,6 +369,13 @@ public class TabHostActivity extends TabActivity implements
 			mAMapLocManager.destory();
 		}
 		mAMapLocManager = null;
+		isLocation = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		stopLocation();
+		super.onDestroy();
 	}
 
 	public void myLocationdialog(String msg) {

@@ -175,12 +175,15 @@ public class ToolsMainActivity extends FragmentActivity {
 
 	/**
 	 * The response is cast to ToolListBean, so any other BaseEntity type throws
-	 * ClassCastException. An empty list gives an empty adapter.
+	 * ClassCastException. An empty list, a missing one or no response gives an empty adapter.
 	 */
 	private List<Map<String, Object>> getData(BaseEntity response) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map = new HashMap<String, Object>();
 		ToolListBean listData = (ToolListBean) response;
+		if (listData == null || listData.getList() == null) {
+			return list;
+		}
 		toolsData = listData.getList();
 		for (int i = 0; i < toolsData.size(); i++) {
 
@@ -294,6 +297,7 @@ public class ToolsMainActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				pop1.dismiss();
+				flag = false;
 				Intent intent = new Intent(ToolsMainActivity.this,
 						CollectActivity.class);
 				ToolsMainActivity.this.startActivity(intent);
@@ -305,6 +309,7 @@ public class ToolsMainActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				pop1.dismiss();
+				flag = false;
 				Intent intent = new Intent(ToolsMainActivity.this,
 						LoginActivity.class);
 				ToolsMainActivity.this.startActivity(intent);
@@ -360,6 +365,7 @@ public class ToolsMainActivity extends FragmentActivity {
 
 	protected void onPause() {
 		super.onPause();
+		MobclickAgent.onPause(this);
 	}
 
 	protected void onDestroy() {

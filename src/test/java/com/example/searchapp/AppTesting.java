@@ -14,9 +14,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.example.searchapp.widet.AppsLoadingDialog;
 
 import dingso.DingSoServer;
 
@@ -28,6 +31,28 @@ public final class AppTesting {
 
 	public static void startServer() {
 		DingSoServer.start();
+	}
+
+	/** Runs the steps while every request to the stand-in server fails (the app gets null replies). */
+	public static void whileServerDown(Runnable steps) {
+		System.setProperty("dingso.down", "true");
+		try {
+			steps.run();
+		} finally {
+			System.clearProperty("dingso.down");
+		}
+	}
+
+	/** While every request fails, the loading dialog that the step shows closes again. */
+	public static void loadingClosesWhileServerDown(Runnable step) {
+		whileServerDown(() -> {
+			step.run();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			if (!(loading instanceof AppsLoadingDialog)) {
+				throw new AssertionError("no loading dialog: " + loading);
+			}
+			await(() -> !loading.isShowing());
+		});
 	}
 
 	/** Runs the main looper until the condition holds (network replies arrive on other threads). */

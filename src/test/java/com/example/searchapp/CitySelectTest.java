@@ -103,6 +103,8 @@ public class CitySelectTest {
 		assertEquals(Arrays.asList("深圳", "苏州"), cities(city));
 		type(city, "s");
 		assertEquals(0, cities(city).size());
+		type(city, "");
+		assertEquals(48, cities(city).size());
 	}
 
 	@Test
@@ -124,5 +126,8 @@ public class CitySelectTest {
 		// Opened again, the copied file is there: the list is filled at once, without copying.
 		CitySelectActivity again = Robolectric.buildActivity(CitySelectActivity.class).setup().get();
 		assertEquals(48, cities(again).size());
+		// The header row picks the current city shown in it.
+		shadowOf((ListView) again.findViewById(R.id.search_city_lv)).performItemClick(0);
+		assertEquals("宁波市", shadowOf(again).getResultIntent().getStringExtra("cityName"));
 	}
 }

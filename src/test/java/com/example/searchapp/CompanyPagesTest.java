@@ -27,6 +27,7 @@ import com.example.searchapp.bean.CompanyDetailBean;
 import com.example.searchapp.bean.MainAppContentBean;
 import com.example.searchapp.bean.ResoultMapBean;
 import com.example.searchapp.consts.Const;
+import com.example.searchapp.db.CollectDBDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -185,6 +186,11 @@ public class CompanyPagesTest {
 		CompanyDetailActivity again = Robolectric.buildActivity(CompanyDetailActivity.class, detail).setup().get();
 		assertEquals(2, ((ViewPager) again.findViewById(R.id.main_viewpager)).getAdapter().getCount());
 
+		// a phone number is kept as written, leading zero included
+		new CollectDBDao(favourites).save("301", null, "宁波书城", "海曙区", "057487660301");
+		assertEquals("057487660301", new CollectDBDao(favourites).findAll().get(1).getMobile());
+		new CollectDBDao(favourites).delete("301");
+
 		list.getChildAt(0).performLongClick();
 		ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
 		assertEquals("删除", ((MenuItem) menu.getAdapter().getItem(0)).getTitle().toString());
@@ -223,6 +229,10 @@ public class CompanyPagesTest {
 		((EditText) message.findViewById(R.id.send_message_content)).setText("你好");
 		message.findViewById(R.id.send_message).performClick();
 		AppTesting.await(() -> "没有这个应用".equals(ShadowToast.getTextOfLatestToast()));
+
+		// no reply: the loading dialog closes
+		MessageActivity last = message;
+		AppTesting.loadingClosesWhileServerDown(() -> last.findViewById(R.id.send_message).performClick());
 	}
 
 	@Test
@@ -271,6 +281,9 @@ public class CompanyPagesTest {
 		Intent wap = shadowOf(app).getNextStartedActivity();
 		opens(LotteryActivity.class, wap);
 		assertEquals(SITE, wap.getStringExtra("url"));
+
+		// no reply: the loading dialog closes
+		AppTesting.loadingClosesWhileServerDown(() -> Robolectric.buildActivity(ResoultDetailActivity.class, intent).setup());
 	}
 
 	@Test

@@ -173,6 +173,19 @@ public class HomeScreensTest {
 		assertEquals("2", detail.getStringExtra("position"));
 	}
 
+	/** A request without a reply closes its loading dialog: the first load, the second tab, a card. */
+	@Test
+	public void failedRequestsCloseTheLoadingDialog() {
+		AppTesting.loadingClosesWhileServerDown(() -> start(HomeMainActivity.class));
+		MainActivity a = start(MainActivity.class);
+		AppTesting.await(() -> a.findViewById(R.id.main_viewpager) != null && cards(a).size() == 2);
+		AppTesting.loadingClosesWhileServerDown(() -> a.findViewById(R.id.main_radio_company).performClick());
+		ViewPager pager = (ViewPager) a.findViewById(R.id.main_viewpager);
+		GridView page1 = (GridView) pager.getChildAt(0).findViewById(R.id.main_item_grid_recommend);
+		AppTesting.loadingClosesWhileServerDown(() -> page1.performItemClick(null, 0, 0));
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
 	/** The 首页 tab stays open under the tabs while 分类's footer opens HomeMainActivity: both show the cards. */
 	@Test
 	public void secondHomeScreenShowsItsCardsWhileTheFirstIsOpen() {
@@ -200,9 +213,7 @@ public class HomeScreensTest {
 		assertFalse(pop.isShowing());
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-		// The tap after an opening tap only resets the menu; the next one opens it again.
-		menu.performClick();
-		assertFalse(pop.isShowing());
+		// After a pick, the next tap opens the menu again.
 		menu.performClick();
 		assertTrue(pop.isShowing());
 		pop.getContentView().findViewById(R.id.main_collect).performClick();

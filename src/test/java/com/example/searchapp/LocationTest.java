@@ -2,6 +2,7 @@ package com.example.searchapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Job 2: the location fix every search waits for, reported through Android's LocationManager. */
@@ -90,12 +93,37 @@ public class LocationTest {
 		AppTesting.fix(29.87, 121.55, "宁波市", null);
 		assertEquals("宁波市", Const.position);
 		assertEquals("29.87", Const.lat);
-		assertFalse(Const.isGPSDone);
-		assertFalse(sentGps());
+		assertTrue(Const.isGPSDone);
+		assertTrue(sentGps());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		AppTesting.fix(30.27, 120.15, "杭州市", null);
 		assertEquals("宁波市", Const.city);
+	}
+
+	/** The 30 s check finds no fix: the retry asks again; a closed launcher stops asking. */
+	@Test
+	public void retryAfterNoFixAsksAgainAndDestroyStops() throws Exception {
+		ActivityController<TabHostActivity> built = Robolectric.buildActivity(TabHostActivity.class).setup();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Field check = TabHostActivity.class.getDeclaredField("myHandle");
+		check.setAccessible(true);
+		((Handler) check.get(built.get())).sendEmptyMessage(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(AppTesting.dialogText(again).contains("定位未成功,是否重新定位！"));
+		again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AppTesting.fix(29.87, 121.55, "宁波市", DESC);
+		assertTrue(Const.isGPSDone);
+
+		Const.isGPSDone = false;
+		Const.city = null;
+		built.get().findViewById(R.id.radio_button2).performClick();
+		built.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		AppTesting.fix(30.27, 120.15, "杭州市", "浙江省 杭州市");
+		assertNull(Const.city);
 	}
 
 	@Test

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 /** Job 22: login and register against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -86,6 +88,16 @@ public class LoginTest {
 		submit(reg);
 		awaitToast("该手机号已注册");
 		assertFalse(reg.isFinishing());
+	}
+
+	/** A request without a reply closes the loading dialog and keeps the screen. */
+	@Test
+	public void failedRequestClosesTheDialog() {
+		for (Class<? extends Activity> cls : Arrays.asList(LoginActivity.class, RegisterActivity.class)) {
+			Activity a = type(cls, "13900004444", "abc1234");
+			AppTesting.loadingClosesWhileServerDown(() -> submit(a));
+			assertFalse(a.isFinishing());
+		}
 	}
 
 	/** Both screens check the trimmed input in the same order and send nothing on a failure. */

@@ -90,6 +90,15 @@ public class MapTest {
 		assertEquals(overlays, map.getOverlays().size());
 	}
 
+	/** Opened without a place: navigation finds nothing. */
+	@Test
+	public void navigationWithoutAPlaceFindsNothing() {
+		BaiDuMapActivity bare = Robolectric.buildActivity(BaiDuMapActivity.class).setup().get();
+		AppTesting.fix(29.8750, 121.5600, "宁波市", null);
+		bare.findViewById(R.id.map_img_startNavi).performClick();
+		assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void navigationDrawsRouteFromCurrentLocation() {
 		open();

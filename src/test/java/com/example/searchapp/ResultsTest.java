@@ -144,12 +144,16 @@ public class ResultsTest {
 		scrollToEnd(list);
 		AppTesting.await(() -> "没有数据了！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(7, places(list));
-		// refresh: the new position shows and the search runs again (no page after the last)
+		// refresh: the new position shows and the list restarts from its first page
 		Const.position = "浙江省宁波市 江北区";
-		final int toasts = ShadowToast.shownToastCount();
 		activity.findViewById(R.id.result_img_refresh).performClick();
-		AppTesting.await(() -> ShadowToast.shownToastCount() > toasts);
+		AppTesting.await(() -> places(list) == 5);
 		assertEquals("浙江省宁波市江北区", ((TextView) activity.findViewById(R.id.result_tv)).getText().toString());
+		// a larger radius restarts it too
+		final Object shown = list.getAdapter();
+		pickRadius(activity, 2);
+		AppTesting.await(() -> list.getAdapter() != shown);
+		assertEquals(5, places(list));
 
 		pickRadius(activity, 0);
 		AppTesting.await(() -> places(list) == 3);
@@ -241,6 +245,20 @@ public class ResultsTest {
 		AppTesting.await(() -> (opened[0] = next(activity)) != null);
 		assertOpens(ResoultDetailActivity.class, opened[0]);
 		assertEquals("甬城生活", ((AppBean) opened[0].getSerializableExtra("name")).getName());
+	}
+
+	/** Without a known address, refresh on both result screens says so and reloads the list. */
+	@Test
+	public void refreshWithoutAnAddressReloads() {
+		Const.position = null;
+		for (Class<? extends Activity> type : Arrays.asList(ResoultActivity.class, SearchResoultActivity.class)) {
+			Activity activity = search(type, "美食");
+			final ListView list = list(activity);
+			final Object shown = list.getAdapter();
+			activity.findViewById(R.id.result_img_refresh).performClick();
+			AppTesting.await(() -> list.getAdapter() != shown);
+			assertEquals("未能获取您的详细地址", ((TextView) activity.findViewById(R.id.result_tv)).getText().toString());
+		}
 	}
 
 	/** After the radius menu's reply, a header's 附近 still changes the rows on screen. */

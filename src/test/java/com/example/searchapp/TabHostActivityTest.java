@@ -1,6 +1,7 @@
 package com.example.searchapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,9 +49,11 @@ public class TabHostActivityTest {
 		}
 
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(exit.isShowing());
 		assertEquals("你确定退出吗？", shadowOf(exit).getMessage().toString());
+		assertFalse(activity.isFinishing());
 
 		Menu menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);

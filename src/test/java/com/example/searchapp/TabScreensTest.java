@@ -30,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,7 +81,8 @@ public class TabScreensTest {
 
 	@Test
 	public void categoryCellsSearchTheirLabelInTheShownCity() {
-		ClassesMainActivity classes = Robolectric.buildActivity(ClassesMainActivity.class).setup().get();
+		ActivityController<ClassesMainActivity> built = Robolectric.buildActivity(ClassesMainActivity.class).setup();
+		ClassesMainActivity classes = built.get();
 		AdapterView<?> grid = classes.findViewById(R.id.main_grid_1);
 		assertEquals(20, grid.getAdapter().getCount());
 		shadowOf(grid).performItemClick(19);
@@ -92,6 +95,11 @@ public class TabScreensTest {
 		assertEquals("已定位", ((TextView) classes.findViewById(R.id.main_tv_start_sgps)).getText().toString());
 		shadowOf(grid).performItemClick(19);
 		assertSearch(started(classes, ResoultActivity.class), cell(grid, 19, R.id.main_item_grid_1_tv), "宁波市");
+		// Closed, the screen no longer listens for fixes.
+		built.destroy();
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			assertFalse(w.getBroadcastReceiver() instanceof ClassesMainActivity.MinLoginReceiver);
+		}
 
 		// Nearby opened after the fix shows the city at once; the pager's second page has its own names.
 		NearbyMainActivity nearby = Robolectric.buildActivity(NearbyMainActivity.class).setup().get();
@@ -155,6 +163,18 @@ public class TabScreensTest {
 		intent = started(recommend, CompanyDetailActivity.class);
 		assertEquals("201", ((CompanyDetailBean) intent.getSerializableExtra("name")).getBean().getAppId());
 		assertEquals("宁波渔港大酒店", intent.getStringExtra("appName"));
+	}
+
+	/** Lists that get no reply close their loading dialog and stay empty. */
+	@Test
+	public void failedListRequestsCloseTheLoadingDialog() {
+		final Activity[] screen = new Activity[1];
+		AppTesting.loadingClosesWhileServerDown(
+				() -> screen[0] = Robolectric.buildActivity(RecommendMainActivity.class).setup().get());
+		AppTesting.loadingClosesWhileServerDown(() -> screen[0].findViewById(R.id.main_radio_company).performClick());
+		AppTesting.loadingClosesWhileServerDown(
+				() -> screen[0] = Robolectric.buildActivity(ToolsMainActivity.class).setup().get());
+		assertEquals(0, ((ListView) screen[0].findViewById(R.id.recommend_list)).getCount());
 	}
 
 	@Test

@@ -23,7 +23,7 @@ public class MainChoiceAdapterHome extends RootApdater<String> {
 	 */
 	private int[] img_arrs = { R.drawable.main_icon_food_home,
 			R.drawable.icon_coffee_home, R.drawable.icon_mar_home,
-			R.drawable.main_icon_hot_home, R.drawable.icon_mar_home,
+			R.drawable.main_icon_hot_home, R.drawable.icon_mask_home,
 			R.drawable.icon_tourism_home, R.drawable.icon_mic_home,
 			R.drawable.icon_more_home};
 

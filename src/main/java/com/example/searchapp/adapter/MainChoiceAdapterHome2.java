@@ -25,7 +25,7 @@ public class MainChoiceAdapterHome2 extends RootApdater<String> {
 			R.drawable.icon_ticket_home, R.drawable.icon_oil_home,
 			R.drawable.icon_hos_home, R.drawable.icon_bank_home,
 			R.drawable.icon_lease_home, R.drawable.icon_clothing_home,
-			R.drawable.icon_clothing_home, R.drawable.icon_train_home};
+			R.drawable.icon_education_home, R.drawable.icon_train_home};
 
 	@Override
 	protected View getExView(int position, View convertView, ViewGroup parent) {

@@ -16,8 +16,8 @@ public class CollectDBOpenHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// app_id is the primary key, so there is one row per app_id. CollectDBDao.save checks with
-		// find before inserting.
-		db.execSQL("create table collect(app_id varchar(30) primary key ,icon varchar(30),name varchar(30),address varchar(30),telephone int(30))");
+		// find before inserting. telephone is text, so a leading zero stays.
+		db.execSQL("create table collect(app_id varchar(30) primary key ,icon varchar(30),name varchar(30),address varchar(30),telephone varchar(30))");
 	}
 
 	@Override

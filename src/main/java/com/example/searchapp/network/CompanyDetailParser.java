@@ -50,7 +50,7 @@ public class CompanyDetailParser extends AbstractBaseParser {
 
 	/**
 	 * Each section is read in its own try block. A missing key leaves only that member null, and
-	 * the other sections still parse.
+	 * the other sections still parse. A reply that is not JSON gives null.
 	 */
 	@Override
 	public BaseEntity jsonParser(String parser) {
@@ -62,6 +62,9 @@ public class CompanyDetailParser extends AbstractBaseParser {
 			infos = JSON.parseObject(string, AppContactInfoBean.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (jo == null) {
+				return null;
+			}
 		}
 		try {
 			JSONArray jsonArray = jo.getJSONArray("image");

@@ -35,7 +35,7 @@ public class ProductDetailParser extends AbstractBaseParser {
 
 	/**
 	 * AppInfo and Company are read separately, so a missing key leaves only that member null in
-	 * the result.
+	 * the result. A reply that is not JSON gives null.
 	 */
 	@Override
 	public BaseEntity jsonParser(String parser) {
@@ -45,6 +45,7 @@ public class ProductDetailParser extends AbstractBaseParser {
 			json = new JSONObject(parser);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		try {
 			JSONObject json1 = json.getJSONObject("AppInfo");

@@ -51,6 +51,7 @@ public class ProductIntroParser extends AbstractBaseParser {
 
 	/**
 	 * list and app are read independently. On a fresh parser, a missing key leaves that part null.
+	 * A reply that is not JSON gives null.
 	 */
 	@Override
 	public BaseEntity jsonParser(String parser) {
@@ -61,6 +62,7 @@ public class ProductIntroParser extends AbstractBaseParser {
 			json = new JSONObject(parser);
 		} catch (JSONException e2) {
 			e2.printStackTrace();
+			return null;
 		}
 		try {
 			JSONArray jsonarr=(JSONArray) json.get("list");

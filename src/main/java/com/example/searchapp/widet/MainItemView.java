@@ -54,9 +54,9 @@ public class MainItemView extends LinearLayout {
 		View view=LayoutInflater.from(context).inflate(R.layout.main_recomd_2_layout, null);
 		GridView grid_recommend=(GridView) view.findViewById(R.id.main_item_grid_recommend);
 		final RecommedChoiceAdapter adapter_recommd=new RecommedChoiceAdapter(context,grid_recommend);
-		// collect the four items shown on this page
+		// collect the four items shown on this page (none when inflated from a layout, without a list)
 		list_son=new ArrayList<MainAppContentBean>();
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0; list != null && i < list.size(); i++) {
 			if(position==0){
 				if(i<4){
 					list_son.add(list.get(i));
@@ -105,8 +105,9 @@ public class MainItemView extends LinearLayout {
 
 			@Override
 			public void comeback(BaseEntity response) {
-				// A null response leaves the dialog open. Any non-null response closes it, even
-				// when no screen is opened.
+				// Every response closes the dialog, a null one included, even when no screen is
+				// opened.
+				dialog.closeProgressDialog();
 				if (response != null) {
 					if (response instanceof CompanyDetailBean) {
 						Intent intent = new Intent(context, ResoultDetailActivity.class);
@@ -114,7 +115,6 @@ public class MainItemView extends LinearLayout {
 						intent.putExtra("position", "2");
 						context.startActivity(intent);
 					}
-					dialog.closeProgressDialog();
 				}
 			}
 		});

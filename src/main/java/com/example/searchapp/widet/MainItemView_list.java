@@ -57,8 +57,11 @@ public class MainItemView_list extends LinearLayout {
 		View view=LayoutInflater.from(context).inflate(R.layout.listview_main_recomd_2_layout, null);
 		ListView list_recommend=(ListView) view.findViewById(R.id.main_item_grid_recommend);
 		final Recommend_list_main_adapter adapter_recommd=new Recommend_list_main_adapter(context,list_recommend);
-		// Starts empty and is handed to the adapter as the row data.
+		// Holds the given entries, in their order, and is handed to the adapter as the row data.
 		list_son=new ArrayList<MainAppContentBean>();
+		if (list != null) {
+			list_son.addAll(list);
+		}
 		list_recommend.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -93,7 +96,8 @@ public class MainItemView_list extends LinearLayout {
 
 			@Override
 			public void comeback(BaseEntity response) {
-				// Only a non-null response closes the dialog.
+				// Every response closes the dialog, a null one included.
+				dialog.closeProgressDialog();
 				if (response != null) {
 					if (response instanceof CompanyDetailBean) {
 						Intent intent = new Intent(context, ResoultDetailActivity.class);
@@ -101,7 +105,6 @@ public class MainItemView_list extends LinearLayout {
 						intent.putExtra("position", "2");
 						context.startActivity(intent);
 					}
-					dialog.closeProgressDialog();
 				}
 			}
 		});

@@ -60,6 +60,10 @@ public class MainView extends LinearLayout {
 	}
 
 	private void init() {
+		// A view inflated from a layout has no bean, and shows nothing.
+		if (bean == null) {
+			return;
+		}
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.result_item_sh, null);
 		LinearLayout header_daohang = (LinearLayout) view

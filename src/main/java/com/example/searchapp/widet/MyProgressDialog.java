@@ -29,9 +29,9 @@ public class MyProgressDialog {
 	//显示dialog
 	public void showProgressDialog()  
 	 {  
-	  // The first call creates the dialog. When one is already showing, a new dialog is built that
-	  // Back can cancel.
-	  if(mProgressDialog == null) {  
+	  // The first call, or one after Back cancelled the dialog, creates the dialog. When one is
+	  // already showing, it is dismissed and a new dialog is built that Back can cancel.
+	  if(mProgressDialog == null || !mProgressDialog.isShowing()) {  
            mProgressDialog = new  AppsLoadingDialog(context);  
            mProgressDialog.show(loadText);
            mProgressDialog.setCanceledOnTouchOutside(false);
@@ -39,6 +39,7 @@ public class MyProgressDialog {
      }else  {  
 	   if(mProgressDialog.isShowing())  
 	   {
+		 mProgressDialog.dismiss();
 		 mProgressDialog = null; 
 		 mProgressDialog=new AppsLoadingDialog(context);
 	     mProgressDialog.show(loadText);
