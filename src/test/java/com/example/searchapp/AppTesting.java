@@ -33,26 +33,19 @@ public final class AppTesting {
 		DingSoServer.start();
 	}
 
-	/** Runs the steps while every request to the stand-in server fails (the app gets null replies). */
-	public static void whileServerDown(Runnable steps) {
+	/** While every request to the stand-in server fails, the loading dialog that the step shows closes again. */
+	public static void loadingClosesWhileServerDown(Runnable step) {
 		System.setProperty("dingso.down", "true");
 		try {
-			steps.run();
-		} finally {
-			System.clearProperty("dingso.down");
-		}
-	}
-
-	/** While every request fails, the loading dialog that the step shows closes again. */
-	public static void loadingClosesWhileServerDown(Runnable step) {
-		whileServerDown(() -> {
 			step.run();
 			Dialog loading = ShadowDialog.getLatestDialog();
 			if (!(loading instanceof AppsLoadingDialog)) {
 				throw new AssertionError("no loading dialog: " + loading);
 			}
 			await(() -> !loading.isShowing());
-		});
+		} finally {
+			System.clearProperty("dingso.down");
+		}
 	}
 
 	/** Runs the main looper until the condition holds (network replies arrive on other threads). */

@@ -187,9 +187,10 @@ public class CompanyPagesTest {
 		assertEquals(2, ((ViewPager) again.findViewById(R.id.main_viewpager)).getAdapter().getCount());
 
 		// a phone number is kept as written, leading zero included
-		new CollectDBDao(favourites).save("301", null, "宁波书城", "海曙区", "057487660301");
-		assertEquals("057487660301", new CollectDBDao(favourites).findAll().get(1).getMobile());
-		new CollectDBDao(favourites).delete("301");
+		CollectDBDao dao = new CollectDBDao(favourites);
+		dao.save("301", null, "宁波书城", "海曙区", "057487660301");
+		assertEquals("057487660301", dao.findAll().get(1).getMobile());
+		dao.delete("301");
 
 		list.getChildAt(0).performLongClick();
 		ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
