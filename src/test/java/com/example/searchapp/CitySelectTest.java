@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 8: the city label, the city list from the copied database, its filter and the pick. */
+/** The city label, the city list from the copied database, its filter and the pick. */
 @RunWith(RobolectricTestRunner.class)
 public class CitySelectTest {
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 14-19: the company page, favourites, message, share, album and the app page. */
+/** The company page, favourites, message, share, album and the app page. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyPagesTest {
 	private static final String SITE = "http://127.0.0.1:8089/dingso/files/site.html";

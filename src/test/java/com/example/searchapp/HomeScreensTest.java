@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 3, 4, 5 and 9 on MainActivity and HomeMainActivity: categories, search box, recommendations, menu. */
+/** MainActivity and HomeMainActivity: categories, search box, recommendations, menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
 	@Before

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Job 2: the location fix every search waits for, reported through Android's LocationManager. */
+/** The location fix every search waits for, reported through Android's LocationManager. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 

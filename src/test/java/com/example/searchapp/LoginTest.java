@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 22: login and register against the stand-in server. */
+/** Login and register against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -30,7 +30,7 @@ import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 21: the map screen (BaiDuMapActivity) with a place from a result, its bubble and the route. */
+/** The map screen (BaiDuMapActivity) with a place from a result, its bubble and the route. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 	private static final double LAT = 29.8680, LNG = 121.5490;

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 11, 12, 13 and 20: search results, their actions, nearby search, the seafood and KTV screens. */
+/** Search results, their actions, nearby search, the seafood and KTV screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
 
@@ -188,7 +188,7 @@ public class ResultsTest {
 		assertEquals(View.GONE, row(list, header(list, "甬城生活")).findViewById(R.id.address_tel).getVisibility());
 	}
 
-	/** 宁波海鲜 and 中国KTV网 open their own screens, whose grids lead on (job 20). */
+	/** 宁波海鲜 and 中国KTV网 open their own screens, whose grids lead on. */
 	@Test
 	public void seafoodAndKtvHeadersOpenTheirScreensAndChains() {
 		ResoultActivity activity = search(ResoultActivity.class, "美食");
@@ -273,7 +273,7 @@ public class ResultsTest {
 		assertEquals("193米", texts(row(list, 3)).get(1));
 	}
 
-	/** Job 13: the nearby screen's categories and box open SearchResoultActivity; its headers reload around their app. */
+	/** The nearby screen's categories and box open SearchResoultActivity; its headers reload around their app. */
 	@Test
 	public void nearbySearchOpensResultsWithHeadersThatSearchAroundTheirApp() {
 		Const.searchLat = "29.8702";

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1: the launcher's five tabs, the exit question and the version menu. */
+/** The launcher's five tabs, the exit question and the version menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TabHostActivityTest {
 

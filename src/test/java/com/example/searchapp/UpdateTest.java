@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 10: MainActivity's update check (VERSION), the download and the signature check. */
+/** MainActivity's update check (VERSION), the download and the signature check. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
