@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.os.Bundle;
@@ -134,7 +135,7 @@ public class ClassesMainActivity extends FragmentActivity implements
 		// densities.
 		pop2 = new PopupWindow(pop_layout_2, 145, 170);
 		// 设置背景为透明
-		pop2.setBackgroundDrawable((new ColorDrawable(0x00000000)));
+		pop2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// 设置popupwindow外观部分可点击
 		pop2.setFocusable(false);
 		pop2.update();
@@ -149,7 +150,7 @@ public class ClassesMainActivity extends FragmentActivity implements
 				.findViewById(R.id.main_collect);
 		pop1 = new PopupWindow(pop_layout_1, LinearLayout.LayoutParams.WRAP_CONTENT, 180);
 		// 设置背景为透明
-		pop1.setBackgroundDrawable((new ColorDrawable(0x00000000)));
+		pop1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// 设置popupwindow外观部分可点击
 		pop1.setFocusable(false);
 		pop1.update();
@@ -248,7 +249,7 @@ public class ClassesMainActivity extends FragmentActivity implements
 				// The text is trimmed, so input of only spaces counts as empty.
 				String str = et_search.getText().toString().trim();
 				if (str.equalsIgnoreCase("")) {
-					Toast.makeText(ClassesMainActivity.this, "请输入内容！", 0)
+					Toast.makeText(ClassesMainActivity.this, "请输入内容！", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					if (!Const.isGPSDone) {

@@ -137,7 +137,7 @@ public class CollectActivity extends Activity {
 		switch (item.getItemId()) {
 		case R.id.item_delete:
 			dao.delete(infos.getAppId());
-			Toast.makeText(this, "删除成功", 0).show();
+			Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
 			// The adapter reads the list field directly, so replacing it and notifying is enough
 			// to redraw.
 			list = dao.findAll();

@@ -225,7 +225,7 @@ public class HomeMainActivity extends FragmentActivity implements
 		// Fixed size of 145 x 170 pixels. The transparent ColorDrawable gives the popup a
 		// background, which outside-touch dismissal needs.
 		pop2 = new PopupWindow(pop_layout_2, 145, 170);
-		pop2.setBackgroundDrawable(new ColorDrawable(0));
+		pop2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pop2.setFocusable(false);
 		pop2.update();
 		pop2.setOutsideTouchable(true);
@@ -239,7 +239,7 @@ public class HomeMainActivity extends FragmentActivity implements
 				.findViewById(R.id.main_collect);
 		// Height is a fixed 180 pixels, while the width follows the content.
 		pop1 = new PopupWindow(pop_layout_1, LayoutParams.WRAP_CONTENT, 180);
-		pop1.setBackgroundDrawable(new ColorDrawable(0));
+		pop1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pop1.setFocusable(false);
 		pop1.update();
 		pop1.setOutsideTouchable(true);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -98,7 +99,7 @@ public class KTVDetailActivity extends Activity {
 			tv.setText(str[position]);
 			tv.setTextColor(Color.BLACK);
 			tv.setTextSize(15);
-			tv.setGravity(17);
+			tv.setGravity(Gravity.CENTER);
 			return tv;
 		}
 

@@ -26,6 +26,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -229,7 +230,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 		// Sizes are in pixels. The transparent background lets setOutsideTouchable dismiss the
 		// popup on an outside tap.
 		pop2 = new PopupWindow(pop_layout_2, 145, 170);
-		pop2.setBackgroundDrawable(new ColorDrawable(0));
+		pop2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pop2.setFocusable(false);
 		pop2.update();
 		pop2.setOutsideTouchable(true);
@@ -240,9 +241,8 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 				.inflate(R.layout.main_pop, null);
 		main_login = (LinearLayout) pop_layout_1.findViewById(R.id.main_login);
 		main_collect = (LinearLayout) pop_layout_1.findViewById(R.id.main_collect);
-		// -2 is WRAP_CONTENT for the width.
-		pop1 = new PopupWindow(pop_layout_1, -2, 180);
-		pop1.setBackgroundDrawable(new ColorDrawable(0));
+		pop1 = new PopupWindow(pop_layout_1, ViewGroup.LayoutParams.WRAP_CONTENT, 180);
+		pop1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pop1.setFocusable(false);
 		pop1.update();
 		pop1.setOutsideTouchable(true);
@@ -438,7 +438,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 				String str = et_search.getText().toString().trim();
 				// Whitespace-only input is rejected here, before the location check.
 				if (str.equalsIgnoreCase("")) {
-					Toast.makeText(MainActivity.this, "请输入内容！", 0).show();
+					Toast.makeText(MainActivity.this, "请输入内容！", Toast.LENGTH_SHORT).show();
 				} else {
 					if(!Const.isGPSDone)
 					{Toast.makeText(MainActivity.this, "未定位，请稍等", 500).show();
@@ -817,11 +817,11 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 
 				case GET_UNDATAINFO_ERROR:
 					// 服务器超时
-					Toast.makeText(getApplicationContext(), "获取服务器更新信息失败",1).show();
+					Toast.makeText(getApplicationContext(), "获取服务器更新信息失败", Toast.LENGTH_LONG).show();
 					break;
 				case DOWN_ERROR:
 					// 下载apk失败
-					Toast.makeText(getApplicationContext(), "下载新版本失败",1).show();
+					Toast.makeText(getApplicationContext(), "下载新版本失败", Toast.LENGTH_LONG).show();
 					pd.cancel();
 					break;
 				}

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.os.Bundle;
@@ -175,7 +176,7 @@ public class NearbyMainActivity extends FragmentActivity implements
 		// Size is in raw pixels, so the popup looks smaller on denser screens.
 		pop2 = new PopupWindow(pop_layout_2, 145, 170);
 		// The popup gets a transparent background drawable so touches outside can dismiss it.
-		pop2.setBackgroundDrawable(new ColorDrawable(0));
+		pop2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pop2.setFocusable(false);
 		pop2.update();
 		pop2.setOutsideTouchable(true);
@@ -188,7 +189,7 @@ public class NearbyMainActivity extends FragmentActivity implements
 		main_collect = (LinearLayout) pop_layout_1
 				.findViewById(R.id.main_collect);
 		pop1 = new PopupWindow(pop_layout_1, ViewGroup.LayoutParams.WRAP_CONTENT, 180);
-		pop1.setBackgroundDrawable(new ColorDrawable(0));
+		pop1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pop1.setFocusable(false);
 		pop1.update();
 		pop1.setOutsideTouchable(true);

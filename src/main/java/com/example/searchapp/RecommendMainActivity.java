@@ -1,6 +1,7 @@
 package com.example.searchapp;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -104,7 +105,7 @@ public class RecommendMainActivity extends FragmentActivity {
 		pop2 = new PopupWindow(pop_layout_2, 145, 170);
 
 		// A background drawable is set so that outside touches can dismiss the popup.
-		pop2.setBackgroundDrawable(new ColorDrawable(0));
+		pop2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pop2.setFocusable(false);
 
 		pop2.update();
@@ -123,7 +124,7 @@ public class RecommendMainActivity extends FragmentActivity {
 		pop1 = new PopupWindow(pop_layout_1, LinearLayout.LayoutParams.WRAP_CONTENT,
 				180);
 
-		pop1.setBackgroundDrawable(new ColorDrawable(0));
+		pop1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pop1.setFocusable(false);
 		pop1.update();
 		pop1.setOutsideTouchable(true);
@@ -176,7 +177,7 @@ public class RecommendMainActivity extends FragmentActivity {
 				// Otherwise only a toast is shown.
 				String str = et_search.getText().toString().trim();
 				if (str.equalsIgnoreCase("")) {
-					Toast.makeText(RecommendMainActivity.this, "请输入内容！", 0)
+					Toast.makeText(RecommendMainActivity.this, "请输入内容！", Toast.LENGTH_SHORT)
 							.show();
 
 				} else if (!Const.isGPSDone) {

@@ -67,22 +67,22 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			// name, then a password length of 6 to 14. All checks use the trimmed text, so a
 			// 10-digit name or a 5-character password is rejected before any request is sent.
 			if (TextUtils.isEmpty(str_login_name)) {
-				Toast.makeText(getApplicationContext(), "用户名不能为空", 0).show();
+				Toast.makeText(getApplicationContext(), "用户名不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 
 			if (TextUtils.isEmpty(str_password)) {
-				Toast.makeText(getApplicationContext(), "密码不能为空", 0).show();
+				Toast.makeText(getApplicationContext(), "密码不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 
 			if (!str_login_name.matches("[0-9]{11}")) {
-				Toast.makeText(this, "用户名由11位手机号码组成", 0).show();
+				Toast.makeText(this, "用户名由11位手机号码组成", Toast.LENGTH_SHORT).show();
 				break;
 			}
 
 			if (str_password.length() < 6 || str_password.length() > 14) {
-				Toast.makeText(this, "密码需在6-14位之间", 0).show();
+				Toast.makeText(this, "密码需在6-14位之间", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			dialog.showProgressDialog();
@@ -100,10 +100,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 									// other status is treated as success and closes the screen.
 									if ("0".equals(bean.getStatus())) {
 										Toast.makeText(getApplicationContext(),
-												bean.getMsg(), 0).show();
+												bean.getMsg(), Toast.LENGTH_SHORT).show();
 									} else {
 										Toast.makeText(getApplicationContext(),
-												"注册成功", 0).show();
+												"注册成功", Toast.LENGTH_SHORT).show();
 										finish();
 									}
 								}

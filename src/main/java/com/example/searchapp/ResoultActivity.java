@@ -2,6 +2,7 @@ package com.example.searchapp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -135,12 +136,12 @@ public class ResoultActivity extends Activity implements
 				.findViewById(R.id.main_lv_pop_meun);
 		
 		
-		// A width of -1 is MATCH_PARENT, so the radius menu spans the screen.
-		pop_meun = new PopupWindow(pop_meun_pop, -1,
+		// The radius menu spans the screen.
+		pop_meun = new PopupWindow(pop_meun_pop, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		adater = new MainPopAdapter(this);
 		lv_pop_meun.setAdapter(adater);
-		pop_meun.setBackgroundDrawable(new ColorDrawable(0));
+		pop_meun.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pop_meun.getBackground().setAlpha(100);
 		pop_meun.setFocusable(true);
 

@@ -235,7 +235,7 @@ public class ResoultDetailActivity extends Activity implements View.OnClickListe
 	
 	private void intentNet(String url){
 		Intent intent=new Intent(); 
-        intent.setAction("android.intent.action.VIEW"); 
+        intent.setAction(Intent.ACTION_VIEW); 
         Uri content_url = Uri.parse(url); 
         intent.setData(content_url); 
         startActivity(intent);

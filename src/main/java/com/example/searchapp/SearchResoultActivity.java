@@ -2,11 +2,13 @@ package com.example.searchapp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.AdapterView;
@@ -98,13 +100,13 @@ public class SearchResoultActivity extends Activity implements View.OnClickListe
 		// 动态布局ListView的布局
 		pop_meun_pop = (LinearLayout) this.getLayoutInflater().inflate(R.layout.main_pop_meun_dialog, null);
 		lv_pop_meun = (ListView) pop_meun_pop.findViewById(R.id.main_lv_pop_meun);
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		pop_meun = new PopupWindow(pop_meun_pop, -1, -2);
+		pop_meun = new PopupWindow(pop_meun_pop, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 		adater = new MainPopAdapter(SearchResoultActivity.this);
 		lv_pop_meun.setAdapter(adater);
 		// With a background drawable and focus set, a touch outside the popup or Back dismisses
-		// it. Colour 0 is fully transparent.
-		pop_meun.setBackgroundDrawable(new ColorDrawable(0));
+		// it.
+		pop_meun.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pop_meun.getBackground().setAlpha(100);
 		pop_meun.setFocusable(true);
 		pop_meun.setAnimationStyle(R.style.PopupAnimation);

@@ -1,6 +1,7 @@
 package com.example.searchapp;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -140,7 +141,7 @@ public class ToolsMainActivity extends FragmentActivity {
 		// Size is given in pixels (145 x 170), not dp. The transparent background lets outside
 		// touches close the popup.
 		pop2 = new PopupWindow(pop_layout_2, 145, 170);
-		pop2.setBackgroundDrawable(new ColorDrawable(0));
+		pop2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pop2.setFocusable(false);
 		pop2.update();
 		pop2.setOutsideTouchable(true);
@@ -153,7 +154,7 @@ public class ToolsMainActivity extends FragmentActivity {
 		main_collect = (LinearLayout) pop_layout_1
 				.findViewById(R.id.main_collect);
 		pop1 = new PopupWindow(pop_layout_1, ViewGroup.LayoutParams.WRAP_CONTENT, 180);
-		pop1.setBackgroundDrawable(new ColorDrawable(0));
+		pop1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pop1.setFocusable(false);
 		pop1.update();
 		pop1.setOutsideTouchable(true);
