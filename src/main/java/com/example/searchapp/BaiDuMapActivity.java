@@ -116,7 +116,7 @@ public class BaiDuMapActivity extends MapActivity {
 			
 			Drawable marker=getResources().getDrawable(R.drawable.map);
 			marker.setBounds(0, 0, marker.getIntrinsicWidth(), marker.getIntrinsicHeight());
-			mapView.getOverlays().add(new OverItemT(marker, this, Float.valueOf(weidu).floatValue(), Float.valueOf(jingdu).floatValue(),temp));
+			mapView.getOverlays().add(new OverItemT(marker, this, Float.valueOf(weidu), Float.valueOf(jingdu),temp));
 		}
 		
 		
@@ -356,7 +356,7 @@ public class BaiDuMapActivity extends MapActivity {
 
 			MapView.LayoutParams geoLP = (MapView.LayoutParams) mContext.popView.getLayoutParams();
 
-			GeoPoint pt = new GeoPoint((int)(Float.valueOf(weidu).floatValue()*1e6), (int)(Float.valueOf(jingdu).floatValue()*1e6));
+			GeoPoint pt = new GeoPoint((int)(Float.valueOf(weidu)*1e6), (int)(Float.valueOf(jingdu)*1e6));
 
 			// The bubble is anchored at the destination coordinates rather than the tapped item's
 			// point. These are the same here, because the list only ever holds one item.

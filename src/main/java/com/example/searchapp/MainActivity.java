@@ -382,7 +382,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 						isShow = false;
 					}
 				} else {
-					StartActivity(grid_1s_name[(int) position]);
+					StartActivity(grid_1s_name[position]);
 				}}
 							}
 		});
@@ -394,7 +394,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 				if(!Const.isGPSDone)
 				{Toast.makeText(MainActivity.this, "未定位，请稍等", 500).show();
 				}else{
-				StartActivity(grid_2s_name[(int) position]);
+				StartActivity(grid_2s_name[position]);
 			}	}
 		});
 		grid_food.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -405,7 +405,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 				if(!Const.isGPSDone)
 				{Toast.makeText(MainActivity.this, "未定位，请稍等", 500).show();
 				}else{
-				StartActivity(grid_foods_name[(int) position]);
+				StartActivity(grid_foods_name[position]);
 				}}
 				
 		});
@@ -417,7 +417,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 				if(!Const.isGPSDone)
 				{Toast.makeText(MainActivity.this, "未定位，请稍等", 500).show();
 				}else{
-				StartActivity(grid_hotels_name[(int) position]);
+				StartActivity(grid_hotels_name[position]);
 			}}
 		});
 		grid_fun.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -428,7 +428,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 				if(!Const.isGPSDone)
 				{Toast.makeText(MainActivity.this, "未定位，请稍等", 500).show();
 				}else{
-				StartActivity(grid_funs_name[(int) position]);
+				StartActivity(grid_funs_name[position]);
 			}}
 		});
 		img_search.setOnClickListener(new View.OnClickListener() {

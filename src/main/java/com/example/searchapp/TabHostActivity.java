@@ -200,28 +200,26 @@ public class TabHostActivity extends TabActivity implements
 	}
 
 	private void setupIntent() {
-		mHost = this.getTabHost();
-
-		TabHost localTabHost = this.mHost;
+		mHost = getTabHost();
 
 		// These tags must match the strings passed to setCurrentTabByTag in onCheckedChanged.
-		localTabHost.addTab(buildTabSpec("mblog_tab", R.string.app_name,
-				R.drawable.btn_nearby, this.recommendIntent));
-		localTabHost.addTab(buildTabSpec("message_tab", R.string.app_name,
-				R.drawable.btn_classes, this.mHomeMain));
-		localTabHost.addTab(buildTabSpec("userinfo_tab", R.string.app_name,
-				R.drawable.btn_recommend, this.mClassesMainIntent));
+		mHost.addTab(buildTabSpec("mblog_tab", R.string.app_name,
+				R.drawable.btn_nearby, recommendIntent));
+		mHost.addTab(buildTabSpec("message_tab", R.string.app_name,
+				R.drawable.btn_classes, mHomeMain));
+		mHost.addTab(buildTabSpec("userinfo_tab", R.string.app_name,
+				R.drawable.btn_recommend, mClassesMainIntent));
 
-		localTabHost.addTab(buildTabSpec("search_tab", R.string.app_name,
-				R.drawable.btn_home, this.mNearByIntent));
-		localTabHost.addTab(buildTabSpec("more_tab", R.string.app_name,
-				R.drawable.btn_tool, this.mToolsIntent));
+		mHost.addTab(buildTabSpec("search_tab", R.string.app_name,
+				R.drawable.btn_home, mNearByIntent));
+		mHost.addTab(buildTabSpec("more_tab", R.string.app_name,
+				R.drawable.btn_tool, mToolsIntent));
 
 	}
 
 	private TabHost.TabSpec buildTabSpec(String tag, int resLabel, int resIcon,
 			final Intent content) {
-		return this.mHost.newTabSpec(tag).setIndicator(getString(resLabel),
+		return mHost.newTabSpec(tag).setIndicator(getString(resLabel),
 				getResources().getDrawable(resIcon)).setContent(content);
 	}
 

@@ -14,7 +14,6 @@ import com.example.searchapp.BaiDuMapActivity;
 import com.example.searchapp.bean.ResoultMapBean;
 import com.dradatro.searchapp.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class SearchAdapter extends BaseAdapter {
@@ -111,9 +110,7 @@ public class SearchAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				//设置标记进入地图模式
 				Intent intent=new Intent(context1, BaiDuMapActivity.class);
-				// The cast requires ResoultMapBean to be Serializable, or it throws
-				// ClassCastException.
-				intent.putExtra("map", (Serializable) ResoultMaplist.get(position));
+				intent.putExtra("map", ResoultMaplist.get(position));
 				context1.startActivity(intent);
 				
 			}

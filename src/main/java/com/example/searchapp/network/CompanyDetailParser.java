@@ -21,17 +21,17 @@ import org.json.JSONObject;
  */
 public class CompanyDetailParser extends AbstractBaseParser {
 	private AppContactInfoBean infos;
-	private List<CompanyDetaiImageBean> reRight;
-	private List<CompanyDetaiProductBean> ret;
+	private List<CompanyDetaiImageBean> images;
+	private List<CompanyDetaiProductBean> products;
 	private List<CommentBean> comments;
 	private String packageName="DingSo";
 	private String className="APP_SHOW";
 	private String ds;
 	private String appName;
-	public CompanyDetailParser(String appName,String dss) {
+	public CompanyDetailParser(String appName,String ds) {
 		super();
 		this.appName = appName;
-		this.ds=dss;
+		this.ds=ds;
 	}
 
 	@Override
@@ -58,8 +58,7 @@ public class CompanyDetailParser extends AbstractBaseParser {
 		try {
 			jo = new JSONObject(parser);
 			JSONObject jsonObject=jo.getJSONObject("appcontaceinfo");
-			String string = jsonObject.toString();
-			infos = JSON.parseObject(string, AppContactInfoBean.class);
+			infos = JSON.parseObject(jsonObject.toString(), AppContactInfoBean.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			if (jo == null) {
@@ -68,8 +67,7 @@ public class CompanyDetailParser extends AbstractBaseParser {
 		}
 		try {
 			JSONArray jsonArray = jo.getJSONArray("image");
-			String string = jsonArray.toString();
-			this.reRight =JSON.parseArray(string, CompanyDetaiImageBean.class);
+			this.images =JSON.parseArray(jsonArray.toString(), CompanyDetaiImageBean.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -77,25 +75,23 @@ public class CompanyDetailParser extends AbstractBaseParser {
 			// Key names must match the reply exactly, including the spellings prodcut and
 			// appcontaceinfo.
 			JSONArray jsonArray = jo.getJSONArray("prodcut");
-			String string = jsonArray.toString();
-			this.ret =JSON.parseArray(string, CompanyDetaiProductBean.class);
+			this.products =JSON.parseArray(jsonArray.toString(), CompanyDetaiProductBean.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		try {
 			JSONArray jsonArray = jo.getJSONArray("comment");
-			String string = jsonArray.toString();
-			this.comments =JSON.parseArray(string, CommentBean.class);
+			this.comments =JSON.parseArray(jsonArray.toString(), CommentBean.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		
-		CompanyDetailBean list = new CompanyDetailBean();
-		list.setBean(infos);
-		list.setImage(this.reRight);
-		list.setProduct(this.ret);
-		list.setComments(comments);
-		return list;
+		CompanyDetailBean bean = new CompanyDetailBean();
+		bean.setBean(infos);
+		bean.setImage(this.images);
+		bean.setProduct(this.products);
+		bean.setComments(comments);
+		return bean;
 	}
 
 }

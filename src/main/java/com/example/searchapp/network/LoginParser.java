@@ -28,7 +28,7 @@ public class LoginParser extends AbstractBaseParser {
 		Key key=new Key();
 		// A null mobile or password is sent as the text "null" because of String.valueOf.
 		String s="{\"Pack\":\""+packageName+"\",\"mobile\":"+JSONObject.quote(String.valueOf(mobile))+",\"password\":"+JSONObject.quote(String.valueOf(password))+",\"CheckStr\":\""+key.getChecksum(packageName,className)+"\",\"Class\":\""+className+"\"}";
-		return s+"";
+		return s;
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class MainUpdateParser extends AbstractBaseParser {
 		// MVersion is inserted without JSONObject.quote, so its text must not contain quotes or
 		// backslashes.
 		String s="{\"Pack\":\""+packageName+"\",\"CheckStr\":\""+key.getChecksum(packageName,className)+"\",\"Class\":\""+className+"\",\"MVersion\":\""+Info.mVersion+"\"}";
-		return s+"";
+		return s;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class Mainclass2Parser extends AbstractBaseParser {
 		Key key=new Key();
 		// cid is always 19 here, sent as a JSON string.
 		String s="{\"Pack\":\""+packageName+"\",\"cid\":\""+19+"\",\"CheckStr\":\""+key.getChecksum(packageName,className)+"\",\"Class\":\""+className+"\"}";
-		return s+"";
+		return s;
 	}
 
 	@Override

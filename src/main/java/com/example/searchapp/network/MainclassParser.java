@@ -22,7 +22,7 @@ public class MainclassParser extends AbstractBaseParser {
 	public String getSendJson() {
 		Key key=new Key();
 		String s="{\"Pack\":\""+packageName+"\",\"CheckStr\":\""+key.getChecksum(packageName,className)+"\",\"Class\":\""+className+"\"}";
-		return s+"";
+		return s;
 	}
 
 	@Override

@@ -14,7 +14,6 @@ public class Network {
 	{
 
 		
-		MyTask mytask= new MyTask(back,baseparser,context);
-		mytask.execute(new String[]{context.getString(R.string.mainurl)});
+		new MyTask(back,baseparser,context).execute(context.getString(R.string.mainurl));
 	}
 }

@@ -30,7 +30,7 @@ public class ProductDetailParser extends AbstractBaseParser {
 		Key key=new Key();
 		// A null name is sent as the text "null".
 		String s="{\"Pack\":\""+packageName+"\",\"AppName\":"+JSONObject.quote(String.valueOf(name))+",\"CheckStr\":\""+key.getChecksum(packageName,className)+"\",\"Class\":\""+className+"\"}";
-		return s+"";
+		return s;
 	}
 
 	/**

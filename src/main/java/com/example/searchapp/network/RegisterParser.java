@@ -28,7 +28,7 @@ public class RegisterParser extends AbstractBaseParser {
 		Key key=new Key();
 		// appid carries the same value as Pack, not Const.app_id.
 		String s="{\"Pack\":\""+packageName+"\",\"appid\":\""+packageName+"\",\"mobile\":"+JSONObject.quote(String.valueOf(mobile))+",\"password\":"+JSONObject.quote(String.valueOf(password))+",\"CheckStr\":\""+key.getChecksum(packageName,className)+"\",\"Class\":\""+className+"\"}";
-		return s+"";
+		return s;
 	}
 
 	@Override

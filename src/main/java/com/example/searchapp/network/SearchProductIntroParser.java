@@ -29,7 +29,6 @@ public class SearchProductIntroParser extends AbstractBaseParser {
 
 	@Override
 	public String getSendJson() {
-		String Json = "";
 		Key key =new Key();
 		// the keyword is user input, so it is escaped as a JSON string
 		String json = "{"
@@ -42,8 +41,7 @@ public class SearchProductIntroParser extends AbstractBaseParser {
 				+ "\"Class\":" + "\"" + className + "\""
 				+ "}";
 
-		Json = Json + json;
-		return Json;
+		return json;
 	}
 
 	@Override

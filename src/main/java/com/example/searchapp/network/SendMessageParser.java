@@ -24,7 +24,6 @@ public class SendMessageParser extends AbstractBaseParser {
 
 	@Override
 	public String getSendJson() {
-		String Json = "";
 		Key key =new Key();
 		// the message content is user input, so it is escaped as a JSON string
 		String json = "{"
@@ -36,8 +35,7 @@ public class SendMessageParser extends AbstractBaseParser {
 				+ "\"Class\":" + "\"" + className + "\""
 				+ "}";
 
-		Json = Json + json;
-		return Json;
+		return json;
 	}
 
 	@Override

@@ -17,7 +17,6 @@ public class ToolsParser extends AbstractBaseParser {
 
 	@Override
 	public String getSendJson() {
-		String Json = "";
 		Key key =new Key();
 		String json = "{"
 				+ "\"Pack\":" + "\"" + packageName + "\","
@@ -26,18 +25,17 @@ public class ToolsParser extends AbstractBaseParser {
 				+ "\"Class\":" + "\"" + className + "\""
 				+ "}";
 
-		Json = Json + json;
-		return Json;
+		return json;
 	}
 
 
 	@Override
 	public BaseEntity jsonParser(String parser) {
-		ToolListBean toolsParser = null;
+		ToolListBean toolList = null;
 		try {
-			toolsParser = JSON.parseObject(parser, ToolListBean.class);
+			toolList = JSON.parseObject(parser, ToolListBean.class);
 		} catch (Exception e) {
 		}
-		return toolsParser;
+		return toolList;
 	}
 }

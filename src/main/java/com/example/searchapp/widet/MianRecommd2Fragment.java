@@ -135,7 +135,6 @@ public final class MianRecommd2Fragment extends Fragment {
 		 */
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			MainItemView uv=contains.get(position);
 			 container.addView(contains.get(position));
 			return contains.get(position);
 		}

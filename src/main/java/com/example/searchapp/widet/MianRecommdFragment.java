@@ -137,7 +137,6 @@ public final class MianRecommdFragment extends Fragment {
 		 */
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			MainItemView uv=contains.get(position);
 			 container.addView(contains.get(position));
 			return contains.get(position);
 		}

@@ -108,12 +108,11 @@ public class SearchMainView extends LinearLayout {
 		TextView img_Phone = (TextView) view.findViewById(R.id.img_phone);
 		title.setText(bean.getName());
 		// Province, city and street are joined in that order with no separator.
-		String address = new StringBuilder().append(bean.getProvince()).append(bean.getCity()).append(bean.getAddress()).toString();
+		String address = bean.getProvince() + bean.getCity() + bean.getAddress();
 		// An address longer than 8 characters is cut to its first 8 plus "...", while exactly 8
 		// are shown whole.
 		if (address.length() > 8) {
-			content.setText(new StringBuilder()
-					.append(address.substring(0, 8)).append("...").toString());
+			content.setText(address.substring(0, 8) + "...");
 		} else
 			content.setText(address);
 		// With no number, placeholder text is shown and the dial icon is hidden.
@@ -154,7 +153,7 @@ public class SearchMainView extends LinearLayout {
 	private void ToMap() {
 		Intent intent = new Intent(context, BaiDuMapActivity.class);
 		ResoultMapBean about = new ResoultMapBean();
-		about.setAddress(new StringBuilder().append(bean.getProvince()).append(bean.getCity()).append(bean.getAddress()).toString());
+		about.setAddress(bean.getProvince() + bean.getCity() + bean.getAddress());
 		about.setLat(bean.getLat());
 		about.setLng(bean.getLng());
 		intent.putExtra("map", about);
