@@ -19,7 +19,7 @@ public class HaixianCompanyActivity extends Activity{
 	/**
 	 * Some names repeat. Because the item id is the position, each repeat is still a separate row.
 	 */
-	private String[] str={"宁波达升物流有限责任公司","上海旺达国际有限公司","中海船务代理有限公司","宁波达升物流有限责任公司","上海旺达国际有限公司","北京宏达有限公司","山东物流有限责任公司","福建旺达国际有限公司","深圳船务代理有限公司",};
+	private String[] companies={"宁波达升物流有限责任公司","上海旺达国际有限公司","中海船务代理有限公司","宁波达升物流有限责任公司","上海旺达国际有限公司","北京宏达有限公司","山东物流有限责任公司","福建旺达国际有限公司","深圳船务代理有限公司",};
 	private ImageView map_img_back;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class HaixianCompanyActivity extends Activity{
 
 		@Override
 		public int getCount() {
-			return str.length;
+			return companies.length;
 		}
 
 		@Override
@@ -62,7 +62,7 @@ public class HaixianCompanyActivity extends Activity{
 			// A new row is inflated for every position, and convertView is never reused.
 			View view = View.inflate(HaixianCompanyActivity.this, R.layout.haixian_lv_item, null);
 			TextView haixian_item_tv = (TextView) view.findViewById(R.id.haixian_item_tv);
-			haixian_item_tv.setText(str[position]);
+			haixian_item_tv.setText(companies[position]);
 			return view;
 		}
 		

@@ -28,7 +28,7 @@ public class HaixianDetailActivity extends Activity {
 	private ImageView map_img_back;
 	private ImageView img;
 	private AppBean appbean;
-	private String[] str = new String[] { "海曙区", "江东区", "江北区", "北仑区", "镇海区",
+	private String[] districts = new String[] { "海曙区", "江东区", "江北区", "北仑区", "镇海区",
 			"觐州区", "余姚区", "慈溪市", "奉化市", "象山县", "宁海县", "其他" };
 
 	@Override
@@ -81,7 +81,7 @@ public class HaixianDetailActivity extends Activity {
 
 		@Override
 		public int getCount() {
-			return str.length;
+			return districts.length;
 		}
 
 		@Override
@@ -98,7 +98,7 @@ public class HaixianDetailActivity extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// A new TextView is built for every cell, and convertView is never reused.
 			TextView tv = new TextView(HaixianDetailActivity.this);
-			tv.setText(str[position]);
+			tv.setText(districts[position]);
 			tv.setTextColor(Color.BLACK);
 			tv.setGravity(Gravity.CENTER);
 			return tv;

@@ -30,12 +30,12 @@ public class ImagesActivity extends Activity {
 		image_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(ImagesActivity.this,
 						CompanyProductDetailActivity.class);
 				intent.putExtra("from", "ImagesActivity");
-				intent.putExtra("index", arg2);
+				intent.putExtra("index", position);
 				startActivity(intent);
 
 			}

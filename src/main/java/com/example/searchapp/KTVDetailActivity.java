@@ -24,7 +24,7 @@ public class KTVDetailActivity extends Activity {
 	private ImageView map_img_back;
 	private ScrollView haixian_sv;
 	private MyGridView ktv_gv;
-	private String[] str = { "北京", "上海", "广州", "深圳", "山东", "河北", "济南", "陕西",
+	private String[] regions = { "北京", "上海", "广州", "深圳", "山东", "河北", "济南", "陕西",
 			"合肥", "成都", "南京", "重庆", "山西", "河南", "济南", "福建", "贵州", "甘肃" };
 	private ImageView img;
 	private AppBean appbean;
@@ -77,7 +77,7 @@ public class KTVDetailActivity extends Activity {
 		@Override
 		public int getCount() {
 
-			return str.length;
+			return regions.length;
 		}
 
 		@Override
@@ -96,7 +96,7 @@ public class KTVDetailActivity extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			TextView tv = new TextView(KTVDetailActivity.this);
-			tv.setText(str[position]);
+			tv.setText(regions[position]);
 			tv.setTextColor(Color.BLACK);
 			tv.setTextSize(15);
 			tv.setGravity(Gravity.CENTER);

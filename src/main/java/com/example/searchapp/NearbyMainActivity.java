@@ -229,47 +229,47 @@ public class NearbyMainActivity extends FragmentActivity implements
 		});
 		grid_1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 indexes grid_1s_name, the same array the adapter was built from, so the
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// position indexes grid_1s_name, the same array the adapter was built from, so the
 				// position always matches a name.
 				if(!Const.isGPSDone){
 					Toast.makeText(NearbyMainActivity.this, "未定位，请稍等", 500).show();
 				}else{
-				StartActivity(grid_1s_name[arg2]);
+				StartActivity(grid_1s_name[position]);
 				}
 			}
 		});
 		grid_2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				if(!Const.isGPSDone){
 					Toast.makeText(NearbyMainActivity.this, "未定位，请稍等", 500).show();
 				}else{
-				StartActivity(grid_2s_name[arg2]);
+				StartActivity(grid_2s_name[position]);
 				}
 			}
 		});
 		grid_food.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				if(!Const.isGPSDone){
 					Toast.makeText(NearbyMainActivity.this, "未定位，请稍等", 500).show();
 				}else{
-				StartActivity(grid_foods_name[arg2]);
+				StartActivity(grid_foods_name[position]);
 				}
 			}
 		});
 		grid_hotel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				if(!Const.isGPSDone){
 					Toast.makeText(NearbyMainActivity.this, "未定位，请稍等", 500).show();
 				}else{
-				StartActivity(grid_hotels_name[arg2]);
+				StartActivity(grid_hotels_name[position]);
 				}
 			}
 		});

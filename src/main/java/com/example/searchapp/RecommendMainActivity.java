@@ -256,16 +256,16 @@ public class RecommendMainActivity extends FragmentActivity {
 		tool_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The bean field is kept because the callback in net2Detail reads it later for the
 				// "appName" extra and for the fallback result page.
 				bean = new AppBean();
-				// arg2 indexes whichever list the most recent radio load stored in
+				// position indexes whichever list the most recent radio load stored in
 				// list_appcontent.
-				bean.setName(list_appcontent.get(arg2).getTitle());
-				bean.setIcon(list_appcontent.get(arg2).getIcon());
-				net2Detail(list_appcontent.get(arg2).getTitle(), bean.getDs());
+				bean.setName(list_appcontent.get(position).getTitle());
+				bean.setIcon(list_appcontent.get(position).getIcon());
+				net2Detail(list_appcontent.get(position).getTitle(), bean.getDs());
 			}
 		});
 
@@ -366,11 +366,11 @@ public class RecommendMainActivity extends FragmentActivity {
 		});
 	}
 
-	protected void onActivityResult(int arg0, int arg1, Intent data) {
-		super.onActivityResult(arg0, arg1, data);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Only the result code is checked, not request code 100. A result of 20 must carry an
 		// Intent whose extras hold "cityName", because data is read without a null check.
-		if (arg1 == 20) {
+		if (resultCode == 20) {
 			String cityName = data.getExtras().getString("cityName");
 			main_city_search.setText(cityName);
 		}

@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Search results screen for the keyword and city in the intent. Each request sends a radius from
- * urls and a page number. The first response adds one header view per app entry, and later
+ * radii and a page number. The first response adds one header view per app entry, and later
  * responses reload the list adapter.
  */
 public class ResoultActivity extends Activity implements
@@ -67,7 +67,7 @@ public class ResoultActivity extends Activity implements
 	private TextView result_tv;
 	private boolean flag = false;
 	/**
-	 * Index into urls for the current radius. It starts at 1 so it matches the "1000" used by the
+	 * Index into radii for the current radius. It starts at 1 so it matches the "1000" used by the
 	 * first search.
 	 */
 	private int myposition = 1;
@@ -84,7 +84,7 @@ public class ResoultActivity extends Activity implements
 	private String historyDistance;
 	
 	
-	private String []  urls;
+	private String []  radii;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -95,11 +95,11 @@ public class ResoultActivity extends Activity implements
 		city = intent.getStringExtra("city");
 		
 		// search radius options in meters
-		urls = new String[4];
-		urls[0] = "500";
-		urls[1] = "1000";
-		urls[2] = "2000";
-		urls[3] = "5000";
+		radii = new String[4];
+		radii[0] = "500";
+		radii[1] = "1000";
+		radii[2] = "2000";
+		radii[3] = "5000";
 
 		setContentView(R.layout.result);
 
@@ -126,7 +126,7 @@ public class ResoultActivity extends Activity implements
 
 		if (str != null && str.length() > 0) {
 			// The first search runs only when a non-empty keyword came in, at 1000 meters, the
-			// same value as urls[myposition].
+			// same value as radii[myposition].
 			poPnet("1000");
 		}
 
@@ -198,13 +198,13 @@ public class ResoultActivity extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The menu position indexes urls directly, so the menu may offer at most four
-				// rows. myposition is set before poPnet because poPnet records urls[myposition] as
+				// The menu position indexes radii directly, so the menu may offer at most four
+				// rows. myposition is set before poPnet because poPnet records radii[myposition] as
 				// the last radius.
 				myposition = position;
-				poPnet(urls[position]);
+				poPnet(radii[position]);
 				pop_meun.dismiss();
-				tv_pop.setText("附近"+urls[position]+"米");
+				tv_pop.setText("附近"+radii[position]+"米");
 			}
 		});
 
@@ -226,7 +226,7 @@ public class ResoultActivity extends Activity implements
 			public void onLoadMore() {
 				// Asks for the same radius again; page was already advanced by the previous
 				// response, so this fetches the next page.
-				poPnet(urls[myposition]);
+				poPnet(radii[myposition]);
 			}
 		});
 	}
@@ -343,9 +343,9 @@ public class ResoultActivity extends Activity implements
 				
 			}
 		});
-		// Records the radius for the next comparison. It is read from urls[myposition], not from
+		// Records the radius for the next comparison. It is read from radii[myposition], not from
 		// distance, so callers set myposition first.
-		historyDistance = urls[myposition];
+		historyDistance = radii[myposition];
 	}
 
 	@Override
@@ -380,7 +380,7 @@ public class ResoultActivity extends Activity implements
 					flag = true;
 					adapter = null;
 					page = 1;
-					poPnet(urls[myposition]);
+					poPnet(radii[myposition]);
 				}
 			});
 

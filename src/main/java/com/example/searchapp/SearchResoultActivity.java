@@ -65,7 +65,7 @@ public class SearchResoultActivity extends Activity implements View.OnClickListe
 	private MainPopAdapter adater;
 	private boolean flag = false;
 	
-	private String[] urls;
+	private String[] radii;
 	//记住被选择的位置的position
 	private int myposition = 1;
 	private boolean addHeader = false;
@@ -76,7 +76,7 @@ public class SearchResoultActivity extends Activity implements View.OnClickListe
 		Intent intent = this.getIntent();
 		keyword = intent.getStringExtra("keyword");
 		// Search radii in metres, indexed by the range menu row.
-		urls = new String[]{"500","1000","2000","5000"};
+		radii = new String[]{"500","1000","2000","5000"};
 		setContentView(R.layout.result);
 		liner_top = (LinearLayout) findViewById(R.id.find_address);
 		tv_pop = (TextView) findViewById(R.id.find_orderby_type);
@@ -151,11 +151,11 @@ public class SearchResoultActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				myposition = position;
-				// Menu row i picks urls[i], so the menu must have at most four rows. For example,
+				// Menu row i picks radii[i], so the menu must have at most four rows. For example,
 				// row 2 reloads with 2000 and shows 附近2000米.
-				poPnet(urls[position]);
+				poPnet(radii[position]);
 				pop_meun.dismiss();
-				tv_pop.setText("附近"+urls[position]+"米");
+				tv_pop.setText("附近"+radii[position]+"米");
 			}
 		});
 		liner_top.setOnClickListener(new View.OnClickListener() {
@@ -243,8 +243,8 @@ public class SearchResoultActivity extends Activity implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.map_img_back:
 			finish();
 			break;
@@ -273,7 +273,7 @@ public class SearchResoultActivity extends Activity implements View.OnClickListe
 					// last chosen range.
 					result_tv.setText(Const.position == null ? "未能获取您的详细地址" : Const.position.replace(" ", ""));
 					flag = true;
-					poPnet(urls[myposition]);
+					poPnet(radii[myposition]);
 				}
 			});
 			break;

@@ -320,12 +320,10 @@ public class ToolsMainActivity extends FragmentActivity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			// 项目的内容被点击时触发
-			public void onItemClick(AdapterView<?> arg0, // The AdapterView
-															// where the click
-															// happened.
-					View arg1, int arg2, long arg3) {
-				// arg2 is the clicked row position and matches the index in toolsData.
-				String str = toolsData.get(arg2).getUrl();
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				// The clicked row position matches the index in toolsData.
+				String str = toolsData.get(position).getUrl();
 				Intent intentWeibo = new Intent(ToolsMainActivity.this,
 						LotteryActivity.class);
 				intentWeibo.putExtra("url", str);
@@ -339,11 +337,11 @@ public class ToolsMainActivity extends FragmentActivity {
 	
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent data) {
-		super.onActivityResult(arg0, arg1, data);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		// Only result code 20 updates the city label. Any other code leaves it unchanged.
-		if (arg1 == 20) {
+		if (resultCode == 20) {
 			Bundle bundle = data.getExtras();
 			String cityName = bundle.getString("cityName");
 			main_city_search.setText(cityName);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dradatro.searchapp.R;
 
 /**
- * The radius menu: row i is urls[i] of the result screens (500, 1000, 2000, 5000 metres).
+ * The radius menu: row i is radii[i] of the result screens (500, 1000, 2000, 5000 metres).
  */
 public class MainPopAdapter extends BaseAdapter {
 	private static final String[] RADII = { "500", "1000", "2000", "5000" };

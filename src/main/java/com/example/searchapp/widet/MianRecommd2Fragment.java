@@ -63,21 +63,21 @@ public final class MianRecommd2Fragment extends Fragment {
 	private void onlaod() {
 		adapter=new MyPagerAdapter();
 		contains=new ArrayList<MainItemView>();
-		List<MainAppContentBean> list_appcontent_1 = Const.list_appcontent_2;		
+		List<MainAppContentBean> list_appcontent_2 = Const.list_appcontent_2;		
 		// A null or empty list builds no pages, and getCount() then returns 0.
-		if(list_appcontent_1!=null&&list_appcontent_1.size()>0){	
+		if(list_appcontent_2!=null&&list_appcontent_2.size()>0){	
 			
 			// The page count is size/4 rounded up; for example, 8 items give 2 pages and 9 give 3.
 			// Each page receives its index and the whole list.
-			if(list_appcontent_1.size()%4==0){
-				pagesize=list_appcontent_1.size()/4;
-				for(int i=0;i<list_appcontent_1.size()/4;i++){
-					contains.add(new MainItemView(mActivity,i,list_appcontent_1));
+			if(list_appcontent_2.size()%4==0){
+				pagesize=list_appcontent_2.size()/4;
+				for(int i=0;i<list_appcontent_2.size()/4;i++){
+					contains.add(new MainItemView(mActivity,i,list_appcontent_2));
 				}
 			}else{
-				pagesize=list_appcontent_1.size()/4+1;
-				for(int i=0;i<list_appcontent_1.size()/4+1;i++){
-					contains.add(new MainItemView(mActivity,i,list_appcontent_1));
+				pagesize=list_appcontent_2.size()/4+1;
+				for(int i=0;i<list_appcontent_2.size()/4+1;i++){
+					contains.add(new MainItemView(mActivity,i,list_appcontent_2));
 				}
 			}
 		}
@@ -125,8 +125,8 @@ public final class MianRecommd2Fragment extends Fragment {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		
 		/**
