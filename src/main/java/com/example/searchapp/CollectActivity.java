@@ -47,7 +47,6 @@ public class CollectActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.colletct);
-		this.context = context;
 		initHeader();
 		inflater = getLayoutInflater();
 		collectListView = (ListView) findViewById(R.id.collect);

@@ -29,7 +29,7 @@ public class CompanyProductDetailActivity extends Activity {
 	private TextView firstNum;
 	private TextView lastNum;
 	private Integer index;
-	private String name;
+	private String from;
 	private Mypageradapter mypageradapter;
 	private LayoutInflater inflater = null;
 	@Override
@@ -76,7 +76,7 @@ public class CompanyProductDetailActivity extends Activity {
 		// Starting page, 0 when the extra is absent.
 		index = getIntent().getIntExtra("index", 0);
 		//一个类的图片名字
-		name = getIntent().getStringExtra("from");
+		from = getIntent().getStringExtra("from");
 	}
 	
 	//图片适配器
@@ -85,7 +85,7 @@ public class CompanyProductDetailActivity extends Activity {
 		@Override
 		public int getCount() {
 			// Must choose the same list as instantiateItem. The chosen list must be non-null.
-			return TextUtils.isEmpty(name) ? Const.product.size() : Const.image.size();
+			return TextUtils.isEmpty(from) ? Const.product.size() : Const.image.size();
 		}
 
 		@Override
@@ -106,7 +106,7 @@ public class CompanyProductDetailActivity extends Activity {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Const.screenWidth, Const.screenHeigth / 3);
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			product_detail_iv.setLayoutParams(params);
-			if(!TextUtils.isEmpty(name)){
+			if(!TextUtils.isEmpty(from)){
 				//Const.image=大图的集合
 				//getUrl=大图对应的图片
 				UtilsTool.imageload(CompanyProductDetailActivity.this, product_detail_iv, Const.image.get(position).getUrl());
