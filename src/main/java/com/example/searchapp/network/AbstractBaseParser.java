@@ -9,5 +9,5 @@ public abstract class AbstractBaseParser {
 
 	public abstract String getSendJson();
 
-	public abstract BaseEntity jsonParser(String parser);
+	public abstract BaseEntity jsonParser(String reply);
 }

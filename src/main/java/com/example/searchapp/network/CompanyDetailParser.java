@@ -53,10 +53,10 @@ public class CompanyDetailParser extends AbstractBaseParser {
 	 * the other sections still parse. A reply that is not JSON gives null.
 	 */
 	@Override
-	public BaseEntity jsonParser(String parser) {
+	public BaseEntity jsonParser(String reply) {
 		JSONObject jo = null;
 		try {
-			jo = new JSONObject(parser);
+			jo = new JSONObject(reply);
 			JSONObject jsonObject=jo.getJSONObject("appcontaceinfo");
 			infos = JSON.parseObject(jsonObject.toString(), AppContactInfoBean.class);
 		} catch (JSONException e) {

@@ -32,11 +32,11 @@ public class LoginParser extends AbstractBaseParser {
 	}
 
 	@Override
-	public BaseEntity jsonParser(String parser) {
+	public BaseEntity jsonParser(String reply) {
 		// A parse error is logged, and the previously stored infos is returned, which is null on
 		// first use.
 		try {
-			infos = JSON.parseObject(parser, LoginBean.class);
+			infos = JSON.parseObject(reply, LoginBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -25,9 +25,9 @@ public class MainAdParser extends AbstractBaseParser {
 	}
 
 	@Override
-	public BaseEntity jsonParser(String parser) {
+	public BaseEntity jsonParser(String reply) {
 		// UtilsTool.httpFormat converts the reply, with AdBean as the target type.
-		AdBean bean = UtilsTool.httpFormat(parser,AdBean.class);
+		AdBean bean = UtilsTool.httpFormat(reply,AdBean.class);
 		return bean;
 	}
 

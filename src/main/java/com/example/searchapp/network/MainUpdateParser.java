@@ -28,8 +28,8 @@ public class MainUpdateParser extends AbstractBaseParser {
 	}
 
 	@Override
-	public BaseEntity jsonParser(String parser) {
-		UpdateBean bean = UtilsTool.httpFormat(parser,UpdateBean.class);
+	public BaseEntity jsonParser(String reply) {
+		UpdateBean bean = UtilsTool.httpFormat(reply,UpdateBean.class);
 		return bean;
 	}
 

@@ -29,10 +29,10 @@ public class Mainclass2Parser extends AbstractBaseParser {
 	}
 
 	@Override
-	public BaseEntity jsonParser(String parser) {
+	public BaseEntity jsonParser(String reply) {
 		MainAppBean bean = new MainAppBean();
 		// The reply body must itself be a JSON array, because it is not unwrapped from an object.
-		List<MainAppContentBean> AppList = JSON.parseArray(parser, MainAppContentBean.class);
+		List<MainAppContentBean> AppList = JSON.parseArray(reply, MainAppContentBean.class);
 		bean.setAppList(AppList);
 		return bean;
 	}

@@ -26,8 +26,8 @@ public class MainclassParser extends AbstractBaseParser {
 	}
 
 	@Override
-	public BaseEntity jsonParser(String parser) {
-		MainAppBean bean = UtilsTool.httpFormat(parser,MainAppBean.class);
+	public BaseEntity jsonParser(String reply) {
+		MainAppBean bean = UtilsTool.httpFormat(reply,MainAppBean.class);
 		return bean;
 	}
 

@@ -38,11 +38,11 @@ public class ProductDetailParser extends AbstractBaseParser {
 	 * the result. A reply that is not JSON gives null.
 	 */
 	@Override
-	public BaseEntity jsonParser(String parser) {
+	public BaseEntity jsonParser(String reply) {
 		ResultDetailBean bean = new ResultDetailBean();
 		JSONObject json = null;
 		try {
-			json = new JSONObject(parser);
+			json = new JSONObject(reply);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return null;

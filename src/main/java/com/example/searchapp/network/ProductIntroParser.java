@@ -54,12 +54,12 @@ public class ProductIntroParser extends AbstractBaseParser {
 	 * A reply that is not JSON gives null.
 	 */
 	@Override
-	public BaseEntity jsonParser(String parser) {
+	public BaseEntity jsonParser(String reply) {
 		ProductInfo mProductInfo = new ProductInfo();
 		JSONObject json =null;
 		List<AppBean> appbean=null;
 		try {
-			json = new JSONObject(parser);
+			json = new JSONObject(reply);
 		} catch (JSONException e2) {
 			e2.printStackTrace();
 			return null;

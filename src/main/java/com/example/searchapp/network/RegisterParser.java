@@ -32,10 +32,10 @@ public class RegisterParser extends AbstractBaseParser {
 	}
 
 	@Override
-	public BaseEntity jsonParser(String parser) {
+	public BaseEntity jsonParser(String reply) {
 		// A parse failure is logged and returns the earlier infos, which is null on first use.
 		try {
-			infos = JSON.parseObject(parser, LoginBean.class);
+			infos = JSON.parseObject(reply, LoginBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -45,12 +45,12 @@ public class SearchProductIntroParser extends AbstractBaseParser {
 	}
 
 	@Override
-	public BaseEntity jsonParser(String parser) {
+	public BaseEntity jsonParser(String reply) {
 		ProductInfo mProductInfo = new ProductInfo();
 		List<AppBean> appbean = null;
 		JSONObject json = null;
 		try {
-			json = new JSONObject(parser);
+			json = new JSONObject(reply);
 			JSONArray jsonarr = (JSONArray) json.get("list");
 			list =JSON.parseArray(jsonarr.toString(), ResoultMapBean.class);
 		} catch (JSONException e) {

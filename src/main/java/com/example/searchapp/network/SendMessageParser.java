@@ -39,9 +39,9 @@ public class SendMessageParser extends AbstractBaseParser {
 	}
 
 	@Override
-	public BaseEntity jsonParser(String parser) {
+	public BaseEntity jsonParser(String reply) {
 		try {
-			infos = JSON.parseObject(parser, LoginBean.class);
+			infos = JSON.parseObject(reply, LoginBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

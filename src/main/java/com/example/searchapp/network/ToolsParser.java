@@ -30,10 +30,10 @@ public class ToolsParser extends AbstractBaseParser {
 
 
 	@Override
-	public BaseEntity jsonParser(String parser) {
+	public BaseEntity jsonParser(String reply) {
 		ToolListBean toolList = null;
 		try {
-			toolList = JSON.parseObject(parser, ToolListBean.class);
+			toolList = JSON.parseObject(reply, ToolListBean.class);
 		} catch (Exception e) {
 		}
 		return toolList;
