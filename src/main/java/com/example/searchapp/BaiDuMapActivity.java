@@ -76,7 +76,7 @@ public class BaiDuMapActivity extends MapActivity {
 	/**纬度和经度*/
 	private String weidu,jingdu;
 	/**地址*/
-	private String temp="";
+	private String address="";
 	private GeoPoint point;
 	/**用户当前位置*/
 	private GeoPoint pt;
@@ -108,7 +108,7 @@ public class BaiDuMapActivity extends MapActivity {
 			ResoultMapBean about=(ResoultMapBean) intent.getSerializableExtra("map");
 			weidu=about.getLat();
 			jingdu=about.getLng();
-			temp=about.getAddress();
+			address=about.getAddress();
 //			把String类型的经度和纬度转换成int类型。
 			point=new GeoPoint((int)(Double.parseDouble(weidu)*1E6), (int)(Double.parseDouble(jingdu)*1E6));
 			/**3.设置地图中点，经度，纬度*/
@@ -116,7 +116,7 @@ public class BaiDuMapActivity extends MapActivity {
 			
 			Drawable marker=getResources().getDrawable(R.drawable.map);
 			marker.setBounds(0, 0, marker.getIntrinsicWidth(), marker.getIntrinsicHeight());
-			mapView.getOverlays().add(new OverItemT(marker, this, Float.valueOf(weidu), Float.valueOf(jingdu),temp));
+			mapView.getOverlays().add(new OverItemT(marker, this, Float.valueOf(weidu), Float.valueOf(jingdu),address));
 		}
 		
 		

@@ -252,9 +252,9 @@ public class ResoultDetailActivity extends Activity implements View.OnClickListe
 		public void onClick(View v) {
 			if(mAppInfoBean.getWap()!=null)
 			if(!mAppInfoBean.getWap().trim().equalsIgnoreCase("")){
-				Intent intentWeibo=new Intent(ResoultDetailActivity.this,LotteryActivity.class);
-				intentWeibo.putExtra("url", mAppInfoBean.getWap());
-				startActivity(intentWeibo);
+				Intent intent=new Intent(ResoultDetailActivity.this,LotteryActivity.class);
+				intent.putExtra("url", mAppInfoBean.getWap());
+				startActivity(intent);
 			}
 		}
 		

@@ -324,10 +324,10 @@ public class ToolsMainActivity extends FragmentActivity {
 					int position, long id) {
 				// The clicked row position matches the index in toolsData.
 				String str = toolsData.get(position).getUrl();
-				Intent intentWeibo = new Intent(ToolsMainActivity.this,
+				Intent intent = new Intent(ToolsMainActivity.this,
 						LotteryActivity.class);
-				intentWeibo.putExtra("url", str);
-				ToolsMainActivity.this.startActivity(intentWeibo);
+				intent.putExtra("url", str);
+				ToolsMainActivity.this.startActivity(intent);
 
 			}
 		});
