@@ -61,8 +61,6 @@ public class SearchNearbyActivity extends Activity {
 		grid_1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
-					ImageView img_show=(ImageView) view.findViewById(R.id.main_item_grid_1_img);
-				  TextView text_show=(TextView) view.findViewById(R.id.main_item_grid_1_tv);
 				switch (position) {
 				default:
 					// Every position falls through to the default branch, so the tapped label

@@ -19,7 +19,7 @@ import java.util.List;
 public class SearchAdapter extends BaseAdapter {
 
 	private  List<ResoultMapBean> ResoultMaplist;
-	private  Context context1;
+	private  Context context;
 	
 	
 	public List<ResoultMapBean> getResoultMaplist() {
@@ -32,7 +32,7 @@ public class SearchAdapter extends BaseAdapter {
 
 
 	public SearchAdapter(Context context, List<ResoultMapBean> ResoultMaplist) {
-		this.context1 = context;
+		this.context = context;
 		this.ResoultMaplist = ResoultMaplist;
 
 	}
@@ -60,7 +60,7 @@ public class SearchAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// convertView is ignored and a new row is inflated on every call. The listeners below are
 		// therefore tied to this position alone.
-		View view_map = View.inflate(context1, R.layout.result_item, null);
+		View view_map = View.inflate(context, R.layout.result_item, null);
 		TextView distance = (TextView) view_map.findViewById(R.id.distance);
 		ImageView img = (ImageView) view_map.findViewById(R.id.img);
 		TextView name = (TextView) view_map.findViewById(R.id.name);
@@ -98,7 +98,7 @@ public class SearchAdapter extends BaseAdapter {
 				intent.setAction(Intent.ACTION_DIAL);
 				// This reads the bean's telephone again, not the placeholder shown in the row.
 				intent.setData(Uri.parse("tel:" + ResoultMaplist.get(position).getTelephone()));  
-				context1.startActivity(intent);  
+				context.startActivity(intent);  
 			}
 		});
 		
@@ -109,9 +109,9 @@ public class SearchAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				//设置标记进入地图模式
-				Intent intent=new Intent(context1, BaiDuMapActivity.class);
+				Intent intent=new Intent(context, BaiDuMapActivity.class);
 				intent.putExtra("map", ResoultMaplist.get(position));
-				context1.startActivity(intent);
+				context.startActivity(intent);
 				
 			}
 		});

@@ -60,15 +60,15 @@ public class ProductIntroParser extends AbstractBaseParser {
 		List<AppBean> appbean=null;
 		try {
 			json = new JSONObject(reply);
-		} catch (JSONException e2) {
-			e2.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 			return null;
 		}
 		try {
 			JSONArray jsonarr=(JSONArray) json.get("list");
 	    	list = JSON.parseArray(jsonarr.toString(),ResoultMapBean.class);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		try {
 			JSONArray json1 = json.getJSONArray("app");
